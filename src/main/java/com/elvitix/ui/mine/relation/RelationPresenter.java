@@ -1,0 +1,79 @@
+package com.elvitix.ui.mine.relation;
+
+import com.elvitix.mvp.BaseMvpPresenter;
+import com.elvitix.mvp.BaseObserver;
+import com.elvitix.network.exception.ServerException;
+import com.elvitix.network.req.ReqFollow;
+import com.elvitix.network.req.ReqFromUserId;
+import com.elvitix.network.resp.RespFolloerList;
+
+import rx.Subscription;
+
+/**
+ * Loads follow lists and sends follow/unfollow requests for the relation screen.
+ */
+public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
+    private RelationContract.View mView;
+    private RelationContract.Model mModel;
+
+    public RelationPresenter(RelationContract.Model model, RelationContract.View view) {
+        mView = view;
+        mModel = model;
+    }
+
+    public void getFollows(final ReqFromUserId reqForumList) {
+        vLoading("", 0);
+        // Clearing cancels every pending subscription, including follow and unfollow, so only the
+        // newest list request reaches the view.
+        mSubscriptions.clear();
+        Subscription subscription = mModel.getFollows(reqForumList).subscribe(new BaseObserver<RespFolloerList>() {
+
+            @Override
+            public void onCompleted() {
+                vMissLoad();
+            }
+
+            @Override
+            public void onError(ServerException e) {
+                vMissLoad();
+                vOnFail(e.getErrCode(), e.getMessage(), 0);
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(RespFolloerList respContents) {
+                // The response carries the request it answers, so the receiver knows which user
+                // and page it holds.
+                respContents.setReqFromUserId(reqForumList);
+                mView.setData(respContents);
+            }
+        });
+        mSubscriptions.add(subscription);
+    }
+
+    /**
+     * The caller's observer handles results, errors and hiding the loading indicator. This method
+     * only shows it.
+     */
+    public void getFollows(final ReqFromUserId reqForumList ,  BaseObserver<RespFolloerList> baseObserver) {
+        vLoading("", 0);
+        mSubscriptions.clear();
+        Subscription subscription = mModel.getFollows(reqForumList).subscribe(baseObserver);
+        mSubscriptions.add(subscription);
+    }
+
+    /**
+     * Nothing is cleared here, so several follow and unfollow requests can run at once, and no
+     * loading indicator is shown.
+     */
+    public void follow(final ReqFollow reqFollow ,  BaseObserver<String> baseObserver) {
+        Subscription subscription = mModel.follow(reqFollow).subscribe(baseObserver);
+        mSubscriptions.add(subscription);
+    }
+
+    public void unFollow(final ReqFollow reqFollow ,  BaseObserver<String> baseObserver) {
+        Subscription subscription = mModel.unFollow(reqFollow).subscribe(baseObserver);
+        mSubscriptions.add(subscription);
+    }
+
+}

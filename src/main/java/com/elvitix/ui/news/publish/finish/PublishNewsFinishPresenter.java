@@ -1,0 +1,120 @@
+package com.elvitix.ui.news.publish.finish;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.elvitix.model.CategoryModel;
+import com.elvitix.mvp.BaseMvpPresenter;
+import com.elvitix.mvp.BaseObserver;
+import com.elvitix.network.exception.ServerException;
+import com.elvitix.network.resp.RespUploadImageFile;
+
+import java.util.List;
+
+import rx.Subscription;
+
+/**
+ * Drives the finish screen. Each request first clears the subscriptions tracked from earlier
+ * calls.
+ */
+public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFinishContract.View> {
+
+    private static final String TAG = PublishNewsFinishPresenter.class.getName();
+
+    private PublishNewsFinishContract.View mView;
+    private PublishNewsFinishContract.Model mModel;
+
+    public PublishNewsFinishPresenter(PublishNewsFinishContract.Model model, PublishNewsFinishContract.View view) {
+        mView = view;
+        mModel = model;
+    }
+
+
+    public void submitNews(String title, String linkUrl, String coverImg, String content, int categoryId,
+                           String platform, String recommend_price, String original_price, String price) {
+
+        // Only this submission stays tracked. Any upload or category load started before it is
+        // cleared here.
+        mSubscriptions.clear();
+        Subscription rxSubscription = mModel.submitNews(title, linkUrl, coverImg, content, categoryId, platform,
+                recommend_price, original_price, price)
+                .subscribe(new BaseObserver<Integer>() {
+                    @Override
+                    public void onCompleted() {
+                        // The loading state is dismissed on completion and on error, never in
+                        // onNext.
+                        vMissLoad();
+                    }
+
+                    @Override
+                    public void onError(ServerException e) {
+                        vMissLoad();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        ThrowableExtension.printStackTrace(e);
+                    }
+
+                    @Override
+                    public void onNext(Integer newsId) {
+                        // Runs for each emitted id, before onCompleted.
+                        mView.submitNewsResult(newsId);
+                    }
+                });
+
+        mSubscriptions.add(rxSubscription);
+
+    }
+
+    public void uploadImageFile(String filePath) {
+        // An upload clears an earlier submit or category load the same way.
+        mSubscriptions.clear();
+        Subscription rxSubscription = mModel.uploadImageFile(filePath)
+                .subscribe(new BaseObserver<RespUploadImageFile>() {
+                    @Override
+                    public void onCompleted() {
+                        vMissLoad();
+                    }
+
+                    @Override
+                    public void onError(ServerException e) {
+                        vMissLoad();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        ThrowableExtension.printStackTrace(e);
+                    }
+
+                    @Override
+                    public void onNext(RespUploadImageFile respUploadImageFile) {
+                        mView.imageUploadResult(respUploadImageFile);
+                    }
+                });
+
+        mSubscriptions.add(rxSubscription);
+    }
+
+
+    public void loadAllCategories() {
+
+        // Same rule: a category load started while an upload runs clears the upload.
+        mSubscriptions.clear();
+
+        Subscription rxSubscription = mModel.loadAllCategory()
+                .subscribe(new BaseObserver<List<CategoryModel>>() {
+
+                    @Override
+                    public void onCompleted() {
+                        vMissLoad();
+                    }
+
+                    @Override
+                    public void onError(ServerException error) {
+                        vMissLoad();
+                        vOnFail(error.getErrCode(), error.getMessage(), 0L);
+                        ThrowableExtension.printStackTrace(error);
+                    }
+
+                    @Override
+                    public void onNext(List<CategoryModel> result) {
+                        mView.loadCategoryResult(result);
+                    }
+                });
+
+        mSubscriptions.add(rxSubscription);
+    }
+}
