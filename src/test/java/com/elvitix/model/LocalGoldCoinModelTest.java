@@ -1,0 +1,30 @@
+package com.elvitix.model;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalGoldCoinModelTest {
+
+    @Test
+    public void dayRecordStampsTodayAndFindsCoinsByType() {
+        LocalGoldCoinModel model = new LocalGoldCoinModel();
+        model.setModelCoin("fav", 5);
+        model.reset();
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), model.getTimestamp());
+        assertEquals(0, model.getTotalCoin());
+
+        model.setModelCoin("gossip.read", 5);
+        model.setModelCoin("shared", 10);
+        model.setModelCoin("shared", 7);
+        assertEquals(10, model.getModelCoin("shared"));
+        assertEquals(0, model.getModelCoin("fav"));
+        assertEquals(22, model.getTotalCoin());
+    }
+}
