@@ -66,7 +66,7 @@ public class ApiService {
      * without it. Each relative path in ApiInterface is appended to this root. A path starting
      * with "/" would instead resolve against the host and drop "api/".
      */
-    private static final String URL_ROOT = "https://www.newsapp.example/api/";
+    private static final String URL_ROOT = System.getProperty("api.root", "https://www.newsapp.example/api/");
 
     private static ApiService service;
 

@@ -18,7 +18,7 @@ import com.elvitix.ui.home.MainActivity;
 import com.elvitix.ui.mine.changephone.ChangePhoneActivity;
 import com.elvitix.ui.mine.editInfo.EditInfoActivity;
 import com.elvitix.utils.UserUtils;
-import com.elvitix.widget.BindWeixinDialog;
+import com.elvitix.widget.BindPhoneDialog;
 
 /**
  * Settings screen: shows the masked phone number and opens edit-info, phone change, the
@@ -82,7 +82,7 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
                 }
                 break;
             case R.id.rl_weixin:
-                BindWeixinDialog dialog = new BindWeixinDialog(this);
+                BindPhoneDialog dialog = new BindPhoneDialog(this);
                 dialog.show();
                 break;
             case R.id.tv_logout:

@@ -1,0 +1,83 @@
+package com.elvitix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvitix.network.resp.RespUserInfo;
+import com.elvitix.utils.UserUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the jobs' tests share: one stand-in API server for the whole test JVM (the app's ApiService
+ * reads its root once, from the "api.root" setting), waiting for results that arrive on the main
+ * looper, logging a seeded user in, and following the app from one screen to the next.
+ */
+public final class AppTestSupport {
+
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.root", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after 15 seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Stores a seeded user with a fresh token, as a login does. */
+    public static RespUserInfo login(long userId) {
+        JsonObject user = server().user(userId);
+        user.addProperty("token", server().tokenFor(userId));
+        RespUserInfo info = new Gson().fromJson(user, RespUserInfo.class);
+        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), info);
+        return info;
+    }
+
+    /** Starts, as the system would, the activity that {@code from} asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertTrue(intent.getComponent().getClassName(),
+                expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
