@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -31,7 +32,7 @@ import java.util.stream.Collectors;
  * only through the requests it gets.
  *
  * <p>Replies are the envelope {@code {code, message, data}}, HTTP 200; code 200 is success. Errors
- * carry another code and {@code data: {}}: 401 missing / unknown token, 403 not allowed, 404 not
+ * carry another code and no data ({@code data: {}} for gossip/check): 401 missing / unknown token, 403 not allowed, 404 not
  * found, 422 bad input (a wrong SMS code, say). An unknown path answers HTTP 404 and a wrong method
  * HTTP 405, with the same envelope. Paths may also be prefixed by {@code api/}.
  *
@@ -278,6 +279,11 @@ public final class StubServer {
         return uploads.containsKey(id) ? uploads.get(id).bytes.clone() : null;
     }
 
+    /** Stands in for the editors' review (no API has it): sets a post's review_status (passed | waiting | rejected). */
+    public synchronized void review(int postId, String status) {
+        postOr404(postId).review_status = status;
+    }
+
     private User user0(long id) {
         if (!users.containsKey(id)) throw new IllegalArgumentException("no user " + id);
         return users.get(id);
@@ -302,7 +308,10 @@ public final class StubServer {
             }
         } catch (Fail f) {
             status = f.status;
-            reply = envelope(f.code, f.getMessage(), new JsonObject());
+            // data {} only where the app reads it on errors too (gossip/check); elsewhere none: an
+            // endpoint typed ApiResponse<Integer | String | List> cannot parse {} and loses the message.
+            boolean check = ex.getRequestURI().getPath().endsWith("gossip/check");
+            reply = envelope(f.code, f.getMessage(), check ? new JsonObject() : JsonNull.INSTANCE);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;

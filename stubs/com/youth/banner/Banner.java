@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoaderInterface;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class Banner extends FrameLayout {
     private List<?> mImages = Collections.emptyList();
     private ImageLoaderInterface<View> mImageLoader;
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
+    private final List<View> mPages = new ArrayList<>();
 
     public Banner(Context context) {
         this(context, null);
@@ -55,9 +57,27 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Builds the pages from the images and loader set so far and shows the first one.
+     * Builds the pages from the images and loader set so far and shows the first one. As in the
+     * library, every page is made and drawn here, the first one last (the library draws its loop
+     * copy of the first page last).
      */
     public Banner start() {
+        mPages.clear();
+        for (int i = 0; i < mImages.size(); i++) {
+            View page = mImageLoader == null ? null : mImageLoader.createImageView(getContext());
+            if (page == null) {
+                page = new ImageView(getContext());
+            }
+            if (page instanceof ImageView) {
+                ((ImageView) page).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            mPages.add(page);
+        }
+        for (int i = mImages.size() - 1; i >= 0; i--) {
+            if (mImageLoader != null) {
+                mImageLoader.displayImage(getContext(), mImages.get(i), mPages.get(i));
+            }
+        }
         mViewPager.setAdapter(new ImagePagerAdapter());
         mViewPager.setCurrentItem(0, false);
         return this;
@@ -86,18 +106,9 @@ public class Banner extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = mImageLoader == null ? null : mImageLoader.createImageView(getContext());
-            if (page == null) {
-                page = new ImageView(getContext());
-            }
-            if (page instanceof ImageView) {
-                ((ImageView) page).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
+            View page = mPages.get(position);
             container.addView(page, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (mImageLoader != null) {
-                mImageLoader.displayImage(getContext(), mImages.get(position), page);
-            }
             return page;
         }
 

@@ -14,9 +14,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -33,7 +36,19 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Call first in every test. Also turns ButterKnife's click guard back on: it stays off after a
+     * click until the main looper runs again, which a test that ends right after a click never lets
+     * happen, and it is shared by all tests.
+     */
     public static synchronized StubServer server() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = StubServer.start(0);

@@ -53,12 +53,12 @@ public class GoldCoinUtils {
                 return 5;
             case Publish:
                 //检查任务是否已完成
-                int coin1 = coinModel.getModelCoin("gossip.news");
+                int coin1 = coinModel.getModelCoin("gossip.new");
                 if (coin1 > 0) {
                     return 0;
                 }
                 //标记新的完成任务
-                coinModel.setModelCoin("gossip.news", 10);
+                coinModel.setModelCoin("gossip.new", 10);
                 return 10;
             case Share:   //分享一次，+10
                 //检查任务是否已完成

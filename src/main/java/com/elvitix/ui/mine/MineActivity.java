@@ -94,6 +94,7 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
                 break;
             case R.id.rl_change_phone://换绑号码
                 Intent mIntent4 = new Intent(MineActivity.this, ChangePhoneActivity.class);
+                mIntent4.putExtra("key.intent.obj", respUserInfo);
                 startActivity(mIntent4);
                 break;
             case R.id.rl_logout://退出登录

@@ -48,13 +48,13 @@ public class ArticleManagerPresenter extends BaseMvpPresenter<ArticleManagerCont
 
 
     /**
-     * This shows loading but, unlike the overload above, never calls vMissLoad itself; dismissing
-     * is left to the given observer.
+     * This shows loading and hides it when the page arrives or fails; the given observer handles
+     * the results.
      */
     public void getMyGossip(ReqListForToken req, BaseObserver observer) {
         vLoading("",0);
         Subscription subscription =
-                mModel.getMyGossip(req).subscribe(observer);
+                mModel.getMyGossip(req).doOnTerminate(this::vMissLoad).subscribe(observer);
         mSubscriptions.add(subscription);
     }
 

@@ -67,7 +67,6 @@ public class ChangephonePresenter extends BaseMvpPresenter<ChangePhoneContract.V
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0);
                         e.printStackTrace();
-                        mView.changePhoneResult();
                     }
 
                     @Override

@@ -82,6 +82,7 @@ public class CollectionPresenter extends BaseMvpPresenter<CollectionContract.Vie
                     @Override
                     public void onError(ServerException e) {
                         super.onError(e);
+                        vOnFail(e.getErrCode(), e.getMessage(), 0);
                     }
 
                     @Override

@@ -54,13 +54,13 @@ public class FansPresenter extends BaseMvpPresenter<FansContract.View> {
 
     /**
      * Overload in which the caller's observer handles the results. This method shows the loading
-     * indicator, but hiding it and updating the view are left to that observer.
+     * indicator and hides it when the page arrives or fails; updating the view is left to that observer.
      */
     public void getFollows(ReqFromUserId req, BaseObserver<RespFolloerList> observer) {
         vLoading("", 0);
         mSubscriptions.clear();
 
-        Subscription subscript_s1 = mModel.getFans(req)
+        Subscription subscript_s1 = mModel.getFans(req).doOnTerminate(this::vMissLoad)
                 .subscribe(observer);
         mSubscriptions.add(subscript_s1);
     }

@@ -52,13 +52,13 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
     }
 
     /**
-     * The caller's observer handles results, errors and hiding the loading indicator. This method
-     * only shows it.
+     * The caller's observer handles results and errors. This method shows the loading indicator
+     * and hides it when the page arrives or fails.
      */
     public void getFollows(final ReqFromUserId reqForumList ,  BaseObserver<RespFolloerList> baseObserver) {
         vLoading("", 0);
         mSubscriptions.clear();
-        Subscription subscription = mModel.getFollows(reqForumList).subscribe(baseObserver);
+        Subscription subscription = mModel.getFollows(reqForumList).doOnTerminate(this::vMissLoad).subscribe(baseObserver);
         mSubscriptions.add(subscription);
     }
 

@@ -185,6 +185,6 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
     }
 
     public void reportJumpto(int newsId){
-        mModel.reportJumpto(newsId);
+        mModel.reportJumpto(newsId).subscribe(new BaseObserver<String>());
     }
 }
