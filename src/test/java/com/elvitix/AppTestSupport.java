@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.utils.UserUtils;
+import com.hwangjr.rxbus.RxBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -32,22 +34,31 @@ import stubserver.StubServer;
 public final class AppTestSupport {
 
     private static StubServer server;
+    private static Application testApplication;
 
     private AppTestSupport() {
     }
 
     /**
-     * Call first in every test. Also turns ButterKnife's click guard back on: it stays off after a
-     * click until the main looper runs again, which a test that ends right after a click never lets
-     * happen, and it is shared by all tests.
+     * Call first in every test. Once per test (each test has its own Application), it also turns
+     * ButterKnife's click guard back on: it stays off after a click until the main looper runs
+     * again, which a test that ends right after a click never lets happen, and it is shared by all
+     * tests. And it gives the test a new RxBus, so screens that an earlier test left registered do
+     * not take its events.
      */
     public static synchronized StubServer server() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (testApplication != RuntimeEnvironment.getApplication()) {
+            testApplication = RuntimeEnvironment.getApplication();
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+                Field bus = RxBus.class.getDeclaredField("sBus");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (server == null) {
             try {

@@ -317,6 +317,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The refresh work itself is done by the host CategoryActivity.
+        pullToRefresh();
         if (getActivity() != null) {
             ((CategoryActivity) getActivity()).onRefreshBegin(frame);
         }
@@ -370,6 +371,8 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
                 if (TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
                     recyclerHolder.orginal_price.setVisibility(View.GONE);
                 } else {
+                    // a recycled holder may still have it hidden
+                    recyclerHolder.orginal_price.setVisibility(View.VISIBLE);
                     recyclerHolder.orginal_price.setText("¥" + item.getOrginal_price().toString());
                 }
             }

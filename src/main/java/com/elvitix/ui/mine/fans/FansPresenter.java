@@ -54,7 +54,8 @@ public class FansPresenter extends BaseMvpPresenter<FansContract.View> {
 
     /**
      * Overload in which the caller's observer handles the results. This method shows the loading
-     * indicator and hides it when the page arrives or fails; updating the view is left to that observer.
+     * indicator and hides it when the page arrives or fails; updating the view is left to that
+     * observer.
      */
     public void getFollows(ReqFromUserId req, BaseObserver<RespFolloerList> observer) {
         vLoading("", 0);

@@ -1,0 +1,102 @@
+package com.elvitix.ui.mine.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvitix.AppTestSupport;
+import com.elvitix.R;
+import com.elvitix.network.ApiService;
+import com.elvitix.network.resp.RespUserInfo;
+import com.elvitix.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    @Test
+    public void listsFavouritesSelectsOneOrAllAndDeletes() {
+        AppTestSupport.server();
+        RespUserInfo me = newUser("13910060002");
+        for (int id = 1; id <= 3; id++) {
+            call(ApiService.getInstance().favNews(me.getToken(), id));
+        }
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_total);
+        TextView selected = activity.findViewById(R.id.tv_select_num);
+        AppTestSupport.waitUntil("the favourites", () -> "3".equals(total.getText().toString()));
+
+        click(activity, R.id.tv_option);
+        assertEquals("完成", ((TextView) activity.findViewById(R.id.tv_option)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_select).getVisibility());
+        RecyclerView rv = activity.findViewById(R.id.v_scroll);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1200);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick(); // the latest favourite: post 3
+        assertEquals("1", selected.getText().toString());
+
+        click(activity, R.id.tv_post_del);
+        AppTestSupport.waitUntil("the list reloaded", () -> "2".equals(total.getText().toString()));
+        assertEquals(Arrays.asList(1, 2), AppTestSupport.server().favs(me.getId()));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.tv_select);
+        assertEquals("2", selected.getText().toString());
+        click(activity, R.id.tv_post_del);
+        AppTestSupport.waitUntil("the list emptied", () -> "0".equals(total.getText().toString()));
+        assertEquals(Collections.emptyList(), AppTestSupport.server().favs(me.getId()));
+    }
+
+    @Test
+    public void deletingWithNothingSelectedShowsTheRefusalAndFreesTheButton() {
+        AppTestSupport.server();
+        AppTestSupport.login(4);
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        click(activity, R.id.tv_option);
+        View delete = activity.findViewById(R.id.tv_post_del);
+        click(activity, R.id.tv_post_del);
+        AppTestSupport.waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请选择要取消收藏的爆料"));
+        assertTrue(delete.isEnabled());
+    }
+
+    /** Clicks a bound view and lets the click debouncer settle. */
+    private static void click(CollectionActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RespUserInfo newUser(String mobile) {
+        call(ApiService.getInstance().requestSmsCode(mobile));
+        RespUserInfo user = call(ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)));
+        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Subscribes as the app does (answers arrive on the main looper) and returns the answer. */
+    @SuppressWarnings("unchecked")
+    private static <T> T call(Observable<T> request) {
+        Object[] out = new Object[2];
+        request.subscribe(t -> out[0] = t, e -> out[1] = e, () -> out[1] = "done");
+        AppTestSupport.waitUntil("the server's answer", () -> out[1] != null);
+        assertFalse(String.valueOf(out[1]), out[1] instanceof Throwable);
+        return (T) out[0];
+    }
+}

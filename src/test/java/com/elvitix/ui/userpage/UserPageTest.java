@@ -1,0 +1,62 @@
+package com.elvitix.ui.userpage;
+
+import static com.elvitix.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.elvitix.AppTestSupport;
+import com.elvitix.R;
+import com.elvitix.recyclerloadmore.RecyclerLoadMoreAdapater;
+import com.elvitix.ui.mine.fans.FansActivity;
+import com.elvitix.ui.mine.relation.RelationActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Job 8: user 4's page as a fans row opens it; its counts open the follows and fans lists. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    @Test
+    public void showsProfileCountsAndPostsAndOpensTheLists() {
+        StubServer server = AppTestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPageActivity.class);
+        intent.putExtra("key.intent.id", 4L);
+        UserPageActivity page = Robolectric.buildActivity(UserPageActivity.class, intent).setup().get();
+        RecyclerView posts = page.findViewById(R.id.v_scroll);
+        waitUntil("user 4's posts", () -> rows(posts) > 0);
+
+        JsonObject user = server.user(4);
+        assertEquals("数码控", text(page, R.id.tv_nick));
+        assertEquals(user.get("follows_count").getAsString(), text(page, R.id.tv_gz_num));
+        assertEquals(user.get("fans_count").getAsString(), text(page, R.id.tv_fs_num));
+        assertEquals(user.get("gossips_count").getAsInt(), rows(posts));
+
+        page.findViewById(R.id.tv_gz_num).performClick();
+        RelationActivity follows = AppTestSupport.next(page, RelationActivity.class);
+        assertEquals("关注列表", text(follows, R.id.tv_title));
+        waitUntil("user 4's follows", () -> text(follows, R.id.tv_total).equals(server.follows(4).size() + ""));
+
+        page.findViewById(R.id.tv_fs_num).performClick();
+        FansActivity fans = AppTestSupport.next(page, FansActivity.class);
+        assertEquals("粉丝列表", text(fans, R.id.tv_title));
+        waitUntil("user 4's fans", () -> rows(fans.findViewById(R.id.v_scroll)) == server.fans(4).size());
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((RecyclerLoadMoreAdapater<?>) list.getAdapter()).getDataList().size();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
