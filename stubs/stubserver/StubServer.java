@@ -806,32 +806,28 @@ public final class StubServer {
 
     /**
      * Publishes a post waiting for review; answers its id. Body (ReqNewsSubmit): token, title,
-     * link_url, cat_id, platform_id (or platform: a title or an id; else the link's host decides),
-     * recommend_reason, images (upload ids: "1,2" or an array), price, orginal_price, details. ApiService's
-     * older names are read too: referer (link), abstract_str / content (reason), source (platform), indexPic (images).
+     * link_url, cat_id, platform_id (0: the link's host decides), recommend_reason, image_ids
+     * (upload ids "1,2"), orginal_price, price.
      */
     private int store(JsonObject p) {
         User u = auth(p, true);
         Post post = new Post();
         post.title = required(p, "请输入商品标题", "title");
-        post.link_url = required(p, "请填写商品链接", "link_url", "url", "link", "referer");
-        Cat cat = cats.get((int) num(p, 0, "cat_id", "category_id"));
+        post.link_url = required(p, "请填写商品链接", "link_url");
+        Cat cat = cats.get((int) num(p, 0, "cat_id"));
         if (cat == null) throw new Fail(422, "请选择分类");
-        post.recommend_reason = required(p, "请输入推荐理由", "recommend_reason", "reason", "abstract_str", "content");
-        String named = str(p, "platform") != null ? str(p, "platform") : opt(p, "source", "");
+        post.recommend_reason = required(p, "请输入推荐理由", "recommend_reason");
         Platform pf = platform(num(p, 0, "platform_id"));
-        if (pf == null && named.matches("\\d+")) pf = platform(Long.parseLong(named));
-        if (pf == null && named.isEmpty()) pf = platformByHost(hostOf(post.link_url));
-        if (pf == null && (named.isEmpty() || named.matches("\\d+"))) throw new Fail(422, "请输入平台名称");
-        for (int id : ids(str(p, "images", "image_ids", "img_ids", "screenshots", "indexPic"))) {
+        if (pf == null) pf = platformByHost(hostOf(post.link_url));
+        if (pf == null) throw new Fail(422, "请输入平台名称");
+        for (int id : ids(str(p, "image_ids"))) {
             if (!uploads.containsKey(id)) throw new Fail(422, "图片不存在: " + id);
             post.images.add(image(uploads.get(id).path, uploads.get(id).ratio));
         }
-        post.platform = pf != null ? pf.title : named;
-        post.platform_id = pf != null ? pf.id : 0;
+        post.platform = pf.title;
+        post.platform_id = pf.id;
         post.price = money(str(p, "price"), "价格");
-        post.orginal_price = money(str(p, "orginal_price", "original_price"), "原价");
-        post.details = opt(p, "details", "");
+        post.orginal_price = money(str(p, "orginal_price"), "原价");
         post.cat_id = cat.id;
         post.created_by = u.id;
         post.created_at = LocalDateTime.now().format(TIME);
@@ -995,16 +991,14 @@ public final class StubServer {
     }
 
     /**
-     * Keeps a feedback under its own names: content, link, img_ids (upload ids), read from content /
-     * link (or url) / image_ids (or img_ids); when none of those is sent, from the older names phone /
-     * wechat / description, in the order ApiService.feedBack passes them. The token is optional.
+     * Keeps a feedback under its own names (ReqFeedBack): content, link, image_ids (upload ids). The
+     * token is optional.
      */
     private String feedback(JsonObject p) {
         User u = auth(p, false);
-        boolean named = p.has("content") || p.has("url") || p.has("link") || p.has("image_ids") || p.has("img_ids");
-        String content = named ? str(p, "content") : str(p, "phone");
-        String link = named ? str(p, "link", "url") : str(p, "wechat");
-        List<Integer> imgIds = ids(named ? str(p, "img_ids", "image_ids", "images") : str(p, "description"));
+        String content = str(p, "content");
+        String link = str(p, "link");
+        List<Integer> imgIds = ids(str(p, "image_ids"));
         if (content == null || content.isEmpty()) throw new Fail(422, "请填写反馈内容");
         JsonArray paths = new JsonArray();
         for (int id : imgIds) {

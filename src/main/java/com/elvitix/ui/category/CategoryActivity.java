@@ -192,6 +192,8 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         if (TextUtils.equals("tops", respMenu.getVal().getSlug())) {
             categoryFragment.enbleTop();
         }
+        // A new first page (refresh, sort, sub category, tab) lets paging start over.
+        categoryFragment.pullToRefresh();
         categoryFragment.setData(respGossipList);
     }
 

@@ -207,7 +207,9 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
     @Override
     public UserPagePresenter initPresenter() {
         // Also stores the presenter in userPagePresenter, which onCreated and onClick use.
-        userPagePresenter = new UserPagePresenter(Injection.providerUserPageModel(),this);
+        // The fragment calls this for its next pages: it must get the attached presenter.
+        if (userPagePresenter == null)
+            userPagePresenter = new UserPagePresenter(Injection.providerUserPageModel(),this);
         return userPagePresenter;
     }
 

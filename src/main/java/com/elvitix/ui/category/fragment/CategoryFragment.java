@@ -317,7 +317,6 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The refresh work itself is done by the host CategoryActivity.
-        pullToRefresh();
         if (getActivity() != null) {
             ((CategoryActivity) getActivity()).onRefreshBegin(frame);
         }

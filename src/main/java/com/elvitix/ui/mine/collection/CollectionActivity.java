@@ -70,7 +70,9 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     CollectionPresenter collectionPresenter;
     @Override
     public CollectionPresenter initPresenter() {
-        collectionPresenter = new CollectionPresenter(Injection.providerCollectionModel(), this);
+        // The fragment calls this for its next pages: it must get the attached presenter.
+        if (collectionPresenter == null)
+            collectionPresenter = new CollectionPresenter(Injection.providerCollectionModel(), this);
         return collectionPresenter;
     }
 

@@ -57,7 +57,9 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
 
     @Override
     public FansPresenter initPresenter() {
-        relationPresenter = new FansPresenter(Injection.providerFansModel(), FansActivity.this);
+        // The fragment calls this for its next pages: it must get the attached presenter.
+        if (relationPresenter == null)
+            relationPresenter = new FansPresenter(Injection.providerFansModel(), FansActivity.this);
         return relationPresenter;
     }
 
