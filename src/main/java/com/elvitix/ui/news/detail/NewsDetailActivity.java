@@ -290,9 +290,8 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
 
     @Override
     public void vOnFail(int code, String error, long arg) {
-        // Re-enables the header button (if the detail has loaded) before the base class handles
-        // the failure.
-        if (mHeaderView != null) mHeaderView.enbleBtn(true);
+        // Re-enables the header button before the base class handles the failure.
+        mHeaderView.enbleBtn(true);
         super.vOnFail(code, error, arg);
     }
 

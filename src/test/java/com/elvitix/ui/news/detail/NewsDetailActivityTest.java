@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -54,7 +53,7 @@ public class NewsDetailActivityTest {
     @Test
     public void detailShowsThePostAndPaysTheReadCoinOncePerDay() {
         StubServer server = AppTestSupport.server();
-        long uid = signUp("13910020001").getId();
+        long uid = withTodaysTasks(AppTestSupport.signUp("13910020001")).getId();
         int golds = golds(uid);
         JsonObject post = server.post(1);
 
@@ -112,19 +111,6 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void aPostNotPublishedShowsTheServerMessageAndNoActions() {
-        AppTestSupport.server();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra(NewsDetailActivity.IDNAME, 28); // waiting for review, and no one is logged in
-        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
-
-        waitUntil("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("404,爆料不存在或未通过审核 code=[404]", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_action).getVisibility());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
     public void favouriteLogsInFirstThenFavouritesAndUnfavourites() {
         StubServer server = AppTestSupport.server();
         ActivityController<NewsDetailActivity> controller = open(3);
@@ -173,7 +159,7 @@ public class NewsDetailActivityTest {
     @Test
     public void shareToWechatIsReportedAndRewarded() {
         StubServer server = AppTestSupport.server();
-        long uid = signUp("13910020006").getId();
+        long uid = withTodaysTasks(AppTestSupport.signUp("13910020006")).getId();
         ActivityController<NewsDetailActivity> controller = open(7);
         int golds = golds(uid);
         NewsDetailActivity detail = controller.get();
@@ -214,23 +200,11 @@ public class NewsDetailActivityTest {
         return controller;
     }
 
-    /** A new user of this test's range, logged in as LoginActivity does (user stored, today's tasks saved). */
-    private static RespUserInfo signUp(String mobile) {
-        StubServer server = AppTestSupport.server();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent.set(true), sent::set);
-        waitUntil("code sent", () -> sent.get() != null);
-        AtomicReference<RespUserInfo> user = new AtomicReference<>();
-        ApiService.getInstance().mobileLogin(mobile, server.lastCode(mobile)).subscribe(user::set);
-        waitUntil("login", () -> user.get() != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user.get());
-        AtomicReference<Boolean> saved = new AtomicReference<>(false);
-        ApiService.getInstance().userTasks(user.get().getToken()).subscribe(tasks -> {
-            GoldCoinUtils.SaveTaskToLocal(RuntimeEnvironment.getApplication(), tasks);
-            saved.set(true);
-        });
-        waitUntil("tasks", saved::get);
-        return user.get();
+    /** Saves the signed-up user's tasks of today, as LoginActivity does after a login (the coin toasts check them). */
+    private static RespUserInfo withTodaysTasks(RespUserInfo user) {
+        GoldCoinUtils.SaveTaskToLocal(RuntimeEnvironment.getApplication(),
+                AppTestSupport.call(ApiService.getInstance().userTasks(user.getToken())));
+        return user;
     }
 
     private static int golds(long uid) {

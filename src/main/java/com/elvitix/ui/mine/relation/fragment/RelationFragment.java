@@ -288,10 +288,6 @@ public class RelationFragment extends StickFragment {
                 }
             });
             if (canFollow) {
-                boolean followed = respFollower.isvIsFollow();
-                itemHolder.tv_state.setTextColor(Color.parseColor(followed ? "#b2b2b2" : "#f1524b"));
-                itemHolder.tv_state.setBackgroundResource(followed ? R.drawable.bg_relation_state : R.drawable.bg_collection_option);
-                itemHolder.tv_state.setText(followed ? "已关注" : "关注");
                 itemHolder.tv_state.setTag(respFollower);
                 itemHolder.tv_state.setOnClickListener(new View.OnClickListener() {
                     @Override
