@@ -1,5 +1,6 @@
 package com.elvitix;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.utils.UserUtils;
 import com.hwangjr.rxbus.RxBus;
@@ -24,12 +26,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import stubserver.StubServer;
 
 /**
  * What the jobs' tests share: one stand-in API server for the whole test JVM (the app's ApiService
  * reads its root once, from the "api.root" setting), waiting for results that arrive on the main
- * looper, logging a seeded user in, and following the app from one screen to the next.
+ * looper, logging a seeded or a new user in, and following the app from one screen to the next.
  */
 public final class AppTestSupport {
 
@@ -95,6 +98,30 @@ public final class AppTestSupport {
         RespUserInfo info = new Gson().fromJson(user, RespUserInfo.class);
         UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), info);
         return info;
+    }
+
+    /** Subscribes as the app does (answers arrive on the main looper) and returns the answer. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Observable<T> request) {
+        Object[] out = new Object[2];
+        request.subscribe(t -> out[0] = t, e -> out[1] = e, () -> out[1] = "done");
+        waitUntil("the server's answer", () -> out[1] != null);
+        assertFalse(String.valueOf(out[1]), out[1] instanceof Throwable);
+        return (T) out[0];
+    }
+
+    /** Logs a user in through the server (SMS code, then login), new if the number is, without storing it. */
+    public static RespUserInfo signUpOnServer(String mobile) {
+        StubServer server = server();
+        call(ApiService.getInstance().requestSmsCode(mobile));
+        return call(ApiService.getInstance().mobileLogin(mobile, server.lastCode(mobile)));
+    }
+
+    /** Logs a user in through the server, as {@link #signUpOnServer} does, and stores it as logged in. */
+    public static RespUserInfo signUp(String mobile) {
+        RespUserInfo user = signUpOnServer(mobile);
+        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /** Starts, as the system would, the activity that {@code from} asked for last. */

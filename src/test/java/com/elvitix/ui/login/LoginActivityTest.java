@@ -1,6 +1,8 @@
 package com.elvitix.ui.login;
 
+import static com.elvitix.AppTestSupport.call;
 import static com.elvitix.AppTestSupport.server;
+import static com.elvitix.AppTestSupport.signUpOnServer;
 import static com.elvitix.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,8 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.Observable;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -53,9 +53,8 @@ public class LoginActivityTest {
         String mobile = "13910050001";
         // The user exists and has shared today, so the login has a done task to fetch.
         ApiService api = ApiService.getInstance();
-        await(api.requestSmsCode(mobile));
-        RespUserInfo made = await(api.mobileLogin(mobile, server().lastCode(mobile)));
-        await(api.userShared(made.getToken(), "https://item.shop.example/p/1001", "1"));
+        RespUserInfo made = signUpOnServer(mobile);
+        call(api.userShared(made.getToken(), "https://item.shop.example/p/1001", "1"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.IntentForResult request = requestLogin(main);
@@ -161,16 +160,5 @@ public class LoginActivityTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The one result of an ApiService call. */
-    private static <T> T await(Observable<T> call) {
-        List<T> results = new ArrayList<>();
-        boolean[] done = {false};
-        call.subscribe(results::add, e -> {
-            throw new AssertionError(e);
-        }, () -> done[0] = true);
-        waitUntil("the server", () -> done[0]);
-        return results.get(0);
     }
 }

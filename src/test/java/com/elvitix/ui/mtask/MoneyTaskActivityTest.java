@@ -17,7 +17,6 @@ import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
 import com.elvitix.recyclerloadmore.RecyclerLoadMoreAdapater;
 import com.elvitix.ui.web.WebViewActivity;
-import com.elvitix.utils.UserUtils;
 import com.elvitix.widget.GoldTaskView;
 import com.google.gson.JsonObject;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -37,7 +35,7 @@ public class MoneyTaskActivityTest {
 
     @Test
     public void showsTodaysTasksCoinsAndMostViewedPosts() {
-        RespUserInfo user = newUser("13910070009");
+        RespUserInfo user = AppTestSupport.signUp("13910070009");
         boolean[] done = {false, false};
         ApiService.getInstance().loadNewsDetail(user.getToken(), 3).subscribe(d -> done[0] = true); // gossip.read +5
         ApiService.getInstance().favNews(user.getToken(), 3).subscribe(s -> done[1] = true); // fav +5
@@ -71,7 +69,7 @@ public class MoneyTaskActivityTest {
 
     @Test
     public void opensTheCoinShop() {
-        RespUserInfo user = newUser("13910070000");
+        RespUserInfo user = AppTestSupport.signUp("13910070000");
         MoneyTaskActivity tasks = Robolectric.buildActivity(MoneyTaskActivity.class).setup().get();
         TextView shopButton = tasks.findViewById(R.id.tv_right);
         shopButton.performClick();
@@ -103,18 +101,5 @@ public class MoneyTaskActivityTest {
                 .thenComparing(p -> p.get("created_at").getAsString())
                 .thenComparing(p -> p.get("id").getAsInt()).reversed());
         return posts.stream().limit(n).map(p -> p.get("id").getAsInt()).collect(Collectors.toList());
-    }
-
-    /** A new user of the server (SMS code, then login), stored as logged in. */
-    private static RespUserInfo newUser(String mobile) {
-        AppTestSupport.server();
-        boolean[] sent = {false};
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true);
-        AppTestSupport.waitUntil("the SMS code", () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)).subscribe(u -> user[0] = u);
-        AppTestSupport.waitUntil("the login", () -> user[0] != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0];
     }
 }

@@ -2,7 +2,6 @@ package com.elvitix.ui.userpage;
 
 import static com.elvitix.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.Observable;
 import stubserver.StubServer;
 
 /** Job 8: user 4's page as a fans row opens it; its counts open the follows and fans lists. */
@@ -64,10 +62,9 @@ public class UserPageTest {
     public void scrollingToTheEndLoadsTheNextPageOfPosts() {
         StubServer server = AppTestSupport.server();
         String mobile = "13910080001"; // a new user with 11 published posts
-        call(ApiService.getInstance().requestSmsCode(mobile));
-        RespUserInfo user = call(ApiService.getInstance().mobileLogin(mobile, server.lastCode(mobile)));
+        RespUserInfo user = AppTestSupport.signUpOnServer(mobile);
         for (int i = 1; i <= 11; i++) {
-            server.review(call(ApiService.getInstance().submitNews(user.getToken(), "主页爆料 " + i,
+            server.review(AppTestSupport.call(ApiService.getInstance().submitNews(user.getToken(), "主页爆料 " + i,
                     "https://item.shop.example/p/91008" + i, "1", 1, "推荐理由", "", "20", "10")), "passed");
         }
 
@@ -91,16 +88,6 @@ public class UserPageTest {
         posts.scrollBy(0, -300);
         posts.scrollBy(0, 5000); // at the end no further page is asked for
         assertEquals(LoadingFooter.State.TheEnd, footer.getState());
-    }
-
-    /** Subscribes as the app does (answers arrive on the main looper) and returns the answer. */
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Observable<T> request) {
-        Object[] out = new Object[2];
-        request.subscribe(t -> out[0] = t, e -> out[1] = e, () -> out[1] = "done");
-        waitUntil("the server's answer", () -> out[1] != null);
-        assertFalse(String.valueOf(out[1]), out[1] instanceof Throwable);
-        return (T) out[0];
     }
 
     private static int rows(RecyclerView list) {

@@ -1,7 +1,6 @@
 package com.elvitix.ui.mine.article;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,19 +15,15 @@ import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
 import com.elvitix.ui.news.publish.preview.PreviewActivity;
-import com.elvitix.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleManagerActivityTest {
@@ -36,10 +31,10 @@ public class ArticleManagerActivityTest {
     @Test
     public void listsOwnPostsPagesDeletesRejectedAndOpensThem() {
         AppTestSupport.server();
-        RespUserInfo me = newUser("13910060001");
+        RespUserInfo me = AppTestSupport.signUp("13910060001");
         List<Integer> ids = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
-            ids.add(call(ApiService.getInstance().submitNews(me.getToken(), "我的爆料 " + i,
+            ids.add(AppTestSupport.call(ApiService.getInstance().submitNews(me.getToken(), "我的爆料 " + i,
                     "https://item.shop.example/p/91006" + i, "1", 1, "推荐理由", "", "20", "10")));
         }
         int rejected = ids.get(10), passed = ids.get(9), waiting = ids.get(8); // the newest come first
@@ -78,24 +73,6 @@ public class ArticleManagerActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(waiting, preview.getIntExtra(PreviewActivity.KEY_NEWS_ID, -1));
-    }
-
-    /** A new user of this test's range, logged in through the server (SMS code, then login) and stored. */
-    private static RespUserInfo newUser(String mobile) {
-        call(ApiService.getInstance().requestSmsCode(mobile));
-        RespUserInfo user = call(ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)));
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
-    /** Subscribes as the app does (answers arrive on the main looper) and returns the answer. */
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Observable<T> request) {
-        Object[] out = new Object[2];
-        request.subscribe(t -> out[0] = t, e -> out[1] = e, () -> out[1] = "done");
-        AppTestSupport.waitUntil("the server's answer", () -> out[1] != null);
-        assertFalse(String.valueOf(out[1]), out[1] instanceof Throwable);
-        return (T) out[0];
     }
 
     private static void layout(RecyclerView rv) {

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
-import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.ui.mine.preferences.PreferenceActivity;
-import com.elvitix.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,7 @@ public class ChangePhoneActivityTest {
 
     @Test
     public void changesTheNumberAndSettingsShowIt() {
-        RespUserInfo user = newUser("13910070004");
+        RespUserInfo user = AppTestSupport.signUp("13910070004");
         PreferenceActivity settings = settings(user);
         click(settings, R.id.rl_bind_phone);
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -62,7 +60,7 @@ public class ChangePhoneActivityTest {
 
     @Test
     public void wrongBoundNumberOrCodeChangesNothing() {
-        RespUserInfo user = newUser("13910070006");
+        RespUserInfo user = AppTestSupport.signUp("13910070006");
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
                 new Intent().putExtra(ChangePhoneActivity.KEY_INTENT_OBJ, user)).setup().get();
         EditText bound = change.findViewById(R.id.et_bind_phone);
@@ -95,18 +93,5 @@ public class ChangePhoneActivityTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new user of the server (SMS code, then login), stored as logged in. */
-    private static RespUserInfo newUser(String mobile) {
-        AppTestSupport.server();
-        boolean[] sent = {false};
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true);
-        AppTestSupport.waitUntil("the SMS code", () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)).subscribe(u -> user[0] = u);
-        AppTestSupport.waitUntil("the login", () -> user[0] != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0];
     }
 }

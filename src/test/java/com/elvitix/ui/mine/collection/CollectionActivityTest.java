@@ -1,7 +1,6 @@
 package com.elvitix.ui.mine.collection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +13,15 @@ import com.elvitix.AppTestSupport;
 import com.elvitix.R;
 import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
-import com.elvitix.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-
-import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
@@ -34,9 +29,9 @@ public class CollectionActivityTest {
     @Test
     public void listsFavouritesSelectsOneOrAllAndDeletes() {
         AppTestSupport.server();
-        RespUserInfo me = newUser("13910060002");
+        RespUserInfo me = AppTestSupport.signUp("13910060002");
         for (int id = 1; id <= 3; id++) {
-            call(ApiService.getInstance().favNews(me.getToken(), id));
+            AppTestSupport.call(ApiService.getInstance().favNews(me.getToken(), id));
         }
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         TextView total = activity.findViewById(R.id.tv_total);
@@ -81,22 +76,5 @@ public class CollectionActivityTest {
     private static void click(CollectionActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RespUserInfo newUser(String mobile) {
-        call(ApiService.getInstance().requestSmsCode(mobile));
-        RespUserInfo user = call(ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)));
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
-    /** Subscribes as the app does (answers arrive on the main looper) and returns the answer. */
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Observable<T> request) {
-        Object[] out = new Object[2];
-        request.subscribe(t -> out[0] = t, e -> out[1] = e, () -> out[1] = "done");
-        AppTestSupport.waitUntil("the server's answer", () -> out[1] != null);
-        assertFalse(String.valueOf(out[1]), out[1] instanceof Throwable);
-        return (T) out[0];
     }
 }

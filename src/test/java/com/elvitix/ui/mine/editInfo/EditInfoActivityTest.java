@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
-import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.utils.UserUtils;
 
@@ -45,7 +44,7 @@ public class EditInfoActivityTest {
 
     @Test
     public void changesNicknameAndUploadsPickedAvatar() throws Exception {
-        RespUserInfo user = newUser("13910070001");
+        RespUserInfo user = AppTestSupport.signUp("13910070001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class)
                 .putExtra("key.intent.obj", user); // as PreferenceActivity starts it
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
@@ -82,7 +81,7 @@ public class EditInfoActivityTest {
 
     @Test
     public void refusedNicknameKeepsTheOldOne() {
-        RespUserInfo user = newUser("13910070001"); // the same user: a refusal writes nothing
+        RespUserInfo user = AppTestSupport.signUp("13910070001"); // the same user: a refusal writes nothing
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class).putExtra("key.intent.obj", user);
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
         click(edit, R.id.rl_editInfo);
@@ -107,18 +106,5 @@ public class EditInfoActivityTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new user of the server (SMS code, then login), stored as logged in. */
-    private static RespUserInfo newUser(String mobile) {
-        AppTestSupport.server();
-        boolean[] sent = {false};
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true);
-        AppTestSupport.waitUntil("the SMS code", () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)).subscribe(u -> user[0] = u);
-        AppTestSupport.waitUntil("the login", () -> user[0] != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0];
     }
 }

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
-import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
-import com.elvitix.utils.UserUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -25,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +43,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void sendsTextLinkAndThreeImages() throws Exception {
-        RespUserInfo user = newUser("13910070002");
+        RespUserInfo user = AppTestSupport.signUp("13910070002");
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et)).setText("列表页加载太慢");
         assertEquals("7/1000", ((TextView) feedback.findViewById(R.id.tv_num)).getText().toString());
@@ -68,7 +65,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void deletedImageIsNotSentAndEmptyTextIsRefused() throws Exception {
-        RespUserInfo user = newUser("13910070008");
+        RespUserInfo user = AppTestSupport.signUp("13910070008");
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         addImage(feedback, 0, "first.png");
         addImage(feedback, 1, "second.png");
@@ -122,18 +119,5 @@ public class FeedBackActivityTest {
         assertTrue(v.isShown());
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new user of the server (SMS code, then login), stored as logged in. */
-    private static RespUserInfo newUser(String mobile) {
-        AppTestSupport.server();
-        boolean[] sent = {false};
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true);
-        AppTestSupport.waitUntil("the SMS code", () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)).subscribe(u -> user[0] = u);
-        AppTestSupport.waitUntil("the login", () -> user[0] != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0];
     }
 }

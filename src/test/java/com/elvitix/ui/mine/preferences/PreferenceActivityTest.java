@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
-import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.ui.home.MainActivity;
 import com.elvitix.ui.mine.changephone.ChangePhoneActivity;
@@ -36,7 +35,7 @@ public class PreferenceActivityTest {
 
     @Test
     public void showsMaskedPhoneOpensEntriesBindsWechatAndLogsOut() {
-        RespUserInfo user = newUser("13910070003");
+        RespUserInfo user = AppTestSupport.signUp("13910070003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferenceActivity.class)
                 .putExtra("key.intent.obj", user); // as MineActivity starts it
         PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class, intent).setup().get();
@@ -77,18 +76,5 @@ public class PreferenceActivityTest {
     private static void click(PreferenceActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new user of the server (SMS code, then login), stored as logged in. */
-    private static RespUserInfo newUser(String mobile) {
-        AppTestSupport.server();
-        boolean[] sent = {false};
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true);
-        AppTestSupport.waitUntil("the SMS code", () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, AppTestSupport.server().lastCode(mobile)).subscribe(u -> user[0] = u);
-        AppTestSupport.waitUntil("the login", () -> user[0] != null);
-        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0];
     }
 }

@@ -79,7 +79,7 @@ public class RelationTest {
     public void scrollingLoadsTheNextPageAndHidesTheLoadingIndicator() {
         StubServer server = AppTestSupport.server();
         List<RespUserInfo> mine = new ArrayList<>();
-        for (int i = 0; i < 10; i++) mine.add(newUser(server, "1391003000" + i));
+        for (int i = 0; i < 10; i++) mine.add(AppTestSupport.signUpOnServer("1391003000" + i));
         RespUserInfo owner = mine.get(0); // follows the other nine, user 3 and user 4: 11, more than a page
         List<Long> targets = new ArrayList<>();
         for (RespUserInfo u : mine.subList(1, 10)) targets.add(u.getId());
@@ -111,15 +111,5 @@ public class RelationTest {
         waitUntil("the second page", () -> rows.size() == 11);
         assertEquals("11", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertFalse(loading.isShowing());
-    }
-
-    private static RespUserInfo newUser(StubServer server, String mobile) {
-        boolean[] sent = new boolean[1];
-        ApiService.getInstance().requestSmsCode(mobile).subscribe(o -> sent[0] = true, e -> { });
-        waitUntil("SMS code to " + mobile, () -> sent[0]);
-        RespUserInfo[] user = new RespUserInfo[1];
-        ApiService.getInstance().mobileLogin(mobile, server.lastCode(mobile)).subscribe(u -> user[0] = u, e -> { });
-        waitUntil("login of " + mobile, () -> user[0] != null);
-        return user[0];
     }
 }
