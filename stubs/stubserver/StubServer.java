@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
  * <p>Replies are the envelope {@code {code, message, data}}, HTTP 200; code 200 is success. Errors
  * carry another code and no data ({@code data: {}} for gossip/check): 401 missing / unknown token, 403 not allowed, 404 not
  * found, 422 bad input (a wrong SMS code, say). An unknown path answers HTTP 404 and a wrong method
- * HTTP 405, with the same envelope. Paths may also be prefixed by {@code api/}.
+ * HTTP 405, with the same envelope.
  *
  * <p>Where the callers decide: {@code review_status} is passed | waiting | rejected; a post's
  * {@code platform} is the platform's title (a string) while {@code gossip/check} answers
@@ -136,8 +136,6 @@ public final class StubServer {
     private int nextPostId = 1, nextUploadId = 1, nextFeedbackId = 1;
     private long nextUserId = 1;
 
-    private HttpServer http;
-    private ExecutorService pool;
     private String url;
 
     private StubServer(JsonObject seed) {
@@ -182,16 +180,15 @@ public final class StubServer {
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             s = new StubServer(JsonParser.parseReader(r).getAsJsonObject());
         }
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        s.pool = Executors.newCachedThreadPool(r -> {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        });
-        s.http.setExecutor(s.pool);
-        s.http.createContext("/", s::handle);
-        s.http.start();
-        s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
+        }));
+        http.createContext("/", s::handle);
+        http.start();
+        s.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         return s;
     }
 
@@ -203,11 +200,6 @@ public final class StubServer {
     /** The API root, ending in "/", e.g. {@code http://127.0.0.1:PORT/}. */
     public String url() {
         return url;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     // Views of the state for tests: copies, so they change nothing (a user id must name a user).
@@ -295,7 +287,7 @@ public final class StubServer {
         int status = 200;
         JsonObject reply;
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceFirst("^api/", "");
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.startsWith("uploads/") || path.equals("shop")) {
                 servePage(ex, path);
                 return;
@@ -351,7 +343,7 @@ public final class StubServer {
         else send(ex, 200, type, body);
     }
 
-    /** Merges the query string, then a JSON, form or multipart body, into {@code p}; file parts go to {@code files}. */
+    /** Merges the query string, then a JSON or multipart body, into {@code p}; file parts go to {@code files}. */
     private static void read(HttpExchange ex, JsonObject p, Map<String, byte[]> files) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), form);
@@ -363,7 +355,6 @@ public final class StubServer {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         boolean json = !type.startsWith("multipart/") && text.startsWith("{");
         if (type.startsWith("multipart/")) parseMultipart(type, body, form, files);
-        else if (!json) parseForm(text, form);
         form.forEach(p::addProperty);
         if (json) {
             try {
@@ -383,7 +374,7 @@ public final class StubServer {
         }
     }
 
-    /** Splits a multipart body: file parts to {@code files} (plus "NAME.filename" in {@code form}), fields to {@code form}. */
+    /** Splits a multipart body: file parts to {@code files} (plus "NAME.filename" in {@code form}). */
     private static void parseMultipart(String type, byte[] body, Map<String, String> form, Map<String, byte[]> files) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (!bm.find()) throw new Fail(400, "multipart 缺少 boundary");
@@ -401,8 +392,6 @@ public final class StubServer {
             if (name != null && filename != null) {
                 files.put(name, content);
                 form.put(name + ".filename", filename);
-            } else if (name != null) {
-                form.put(name, new String(content, StandardCharsets.UTF_8));
             }
             at = next + 2;
         }
@@ -441,11 +430,8 @@ public final class StubServer {
             case "user/follows": return ok(relation(p, true));
             case "user/fans": return ok(relation(p, false));
             case "user/gossip/delete": return ok(delete(p));
-            case "gossip/preview": // any state (the app sends no token); given a token, others' unpublished posts are refused
-                me = auth(p, false);
-                post = postOr404(num(p, 0, "id"));
-                if (me != null && me.id != post.created_by && !passed(post)) throw new Fail(403, "只能预览自己的爆料");
-                return ok(postJson(post, me, false));
+            case "gossip/preview": // any state (the app sends no token)
+                return ok(postJson(postOr404(num(p, 0, "id")), null, false));
             case "gossip/jumpto":
                 post = postOr404(num(p, 0, "id"));
                 post.jumps++;
@@ -459,7 +445,7 @@ public final class StubServer {
                 return ok("收藏成功");
             case "user/gossip/unfav": // gossip_ids "1,2"
                 me = auth(p, true);
-                List<Integer> ids = ids(str(p, "gossip_ids", "gossip_id", "ids"));
+                List<Integer> ids = ids(str(p, "gossip_ids"));
                 if (ids.isEmpty()) throw new Fail(422, "请选择要取消收藏的爆料");
                 me.favs.removeAll(ids);
                 return ok("取消收藏成功");
@@ -519,16 +505,11 @@ public final class StubServer {
         return o;
     }
 
-    /** The first present field among {@code names}, as a trimmed string (arrays joined by ","). */
+    /** The first present field among {@code names}, as a trimmed string. */
     private static String str(JsonObject p, String... names) {
         for (String n : names) {
             JsonElement e = p.get(n);
             if (e == null || e.isJsonNull()) continue;
-            if (e.isJsonArray()) {
-                List<String> parts = new ArrayList<>();
-                e.getAsJsonArray().forEach(x -> parts.add(x.getAsString()));
-                return String.join(",", parts);
-            }
             return e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
         }
         return null;
@@ -543,7 +524,6 @@ public final class StubServer {
     private static long num(JsonObject p, long def, String... names) {
         String s = str(p, names);
         if (s == null || s.isEmpty()) return def;
-        if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) return s.equalsIgnoreCase("true") ? 1 : 0;
         try {
             return (long) Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -557,7 +537,7 @@ public final class StubServer {
         return s;
     }
 
-    /** Ids from "1,2,3", ",1,,2," or a JSON array. */
+    /** Ids from "1,2,3" or ",1,,2,". */
     private static List<Integer> ids(String s) {
         List<Integer> out = new ArrayList<>();
         for (String part : s == null ? new String[0] : s.split("[,\\s]+")) {
@@ -718,7 +698,6 @@ public final class StubServer {
      * display_at_index, sort_by, sort}, paged; published posts only, latest first unless sorted otherwise.
      */
     private JsonObject gossips(JsonObject p) {
-        User viewer = auth(p, false);
         String key = opt(p, "key", "");
         if (!key.isEmpty() && num(p, 1, "page") <= 1) hotwords.merge(key, 1, Integer::sum); // once per search, not per page
         String k = key.toLowerCase(Locale.ROOT);
@@ -728,7 +707,7 @@ public final class StubServer {
                 && (!index || x.display_at_index == 1)
                 && (x.title.toLowerCase(Locale.ROOT).contains(k) || x.recommend_reason.toLowerCase(Locale.ROOT).contains(k));
         List<Post> list = posts.values().stream().filter(keep).sorted(order(p)).collect(Collectors.toList());
-        return paged(list, p, x -> postJson(x, viewer, false));
+        return paged(list, p, x -> postJson(x, null, false));
     }
 
     private static JsonArray words(List<String> words) {
@@ -954,7 +933,7 @@ public final class StubServer {
     /** Deletes an own rejected post; any other post is refused. */
     private String delete(JsonObject p) {
         User u = auth(p, true);
-        Post post = postOr404(num(p, 0, "id", "gossip_id"));
+        Post post = postOr404(num(p, 0, "id"));
         if (post.created_by != u.id) throw new Fail(403, "只能删除自己的爆料");
         if (!"rejected".equals(post.review_status)) throw new Fail(403, "只能删除未通过审核的爆料");
         posts.remove(post.id);
@@ -962,23 +941,23 @@ public final class StubServer {
         return "删除成功";
     }
 
-    /** Rows {id, nickname, avatar{path}, gossips_count, is_followed} of whom user_id follows (or of its fans), latest first. */
+    /** Rows {id, nickname, avatar{path}, gossips_count, is_followed (false: the app sends no token)} of whom user_id follows (or of its fans), latest first. */
     private JsonObject relation(JsonObject p, boolean follows) {
-        User viewer = auth(p, false), u = users.get(num(p, viewer == null ? 0 : viewer.id, "user_id"));
+        User u = users.get(num(p, 0, "user_id"));
         if (u == null) throw new Fail(404, "用户不存在");
         List<Long> ids = follows ? new ArrayList<>(u.follows) : fans(u.id);
         Collections.reverse(ids);
         return paged(ids, p, id -> {
             User r = users.get(id);
             return obj("id", r.id, "nickname", r.nickname, "avatar", pathObj(r.avatar), "gossips_count", postsOf(r.id),
-                    "is_followed", viewer != null && viewer.follows.contains(r.id));
+                    "is_followed", false);
         });
     }
 
     /** nickname and/or avatar (an upload id, or a path / URL kept as is); answers a message string. */
     private String update(JsonObject p) {
         User u = auth(p, true);
-        String nickname = opt(p, "nickname", ""), avatar = opt(p, "avatar", "").replaceFirst("^0$", ""); // 0: no upload
+        String nickname = opt(p, "nickname", ""), avatar = opt(p, "avatar", "");
         if (nickname.isEmpty() && avatar.isEmpty()) throw new Fail(422, "没有要修改的内容");
         if (nickname.length() > 20) throw new Fail(422, "昵称不能超过20个字");
         if (avatar.matches("\\d+")) {

@@ -28,10 +28,6 @@ public class Banner extends FrameLayout {
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
     private final List<View> mPages = new ArrayList<>();
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

@@ -20,20 +20,12 @@ public class TagFlowLayout extends FlowLayout {
 
     private OnTagClickListener mOnTagClickListener;
     /**
-     * Negative: no limit. 0: tags are never selected. 1: a tapped tag replaces the selected one.
+     * Negative: no limit. 1: a tapped tag replaces the selected one.
      */
     private int mMaxSelectCount = -1;
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void setMaxSelectCount(int count) {
@@ -73,18 +65,8 @@ public class TagFlowLayout extends FlowLayout {
                 getChildAt(i).setSelected(false);
             }
             tag.setSelected(true);
-        } else if (mMaxSelectCount < 0 || countSelected() < mMaxSelectCount) {
+        } else {
             tag.setSelected(true);
         }
-    }
-
-    private int countSelected() {
-        int count = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).isSelected()) {
-                count++;
-            }
-        }
-        return count;
     }
 }

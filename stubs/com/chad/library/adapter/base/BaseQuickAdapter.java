@@ -12,9 +12,6 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -55,15 +52,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private OnItemClickListener mOnItemClickListener;
     private RecyclerView mRecyclerView;
-    private Class<?> mHolderClass;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
-    }
-
-    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mLayoutResId = layoutResId;
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = new ArrayList<T>();
     }
 
     protected abstract void convert(K helper, T item);
@@ -291,41 +283,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Makes a plain BaseViewHolder, or, when the subclass names a BaseViewHolder subclass as K, an
-     * instance of it through its (View) constructor.
+     * Makes a plain BaseViewHolder: the app's adapters name BaseViewHolder itself as K.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = getHolderClass();
-        if (holderClass == BaseViewHolder.class) {
-            return (K) new BaseViewHolder(view);
-        }
-        try {
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-            constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + holderClass.getName() + "(View)", e);
-        }
-    }
-
-    private Class<?> getHolderClass() {
-        if (mHolderClass != null) {
-            return mHolderClass;
-        }
-        mHolderClass = BaseViewHolder.class;
-        for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) {
-                continue;
-            }
-            for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (argument instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) argument)) {
-                    mHolderClass = (Class<?>) argument;
-                    return mHolderClass;
-                }
-            }
-        }
-        return mHolderClass;
+        return (K) new BaseViewHolder(view);
     }
 }

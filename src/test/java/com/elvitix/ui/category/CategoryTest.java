@@ -235,11 +235,12 @@ public class CategoryTest {
     }
 
     private static List<String> shownRows(CategoryActivity page) {
-        RecyclerView rv = list(page);
         List<String> out = new ArrayList<>();
-        if (rv.getVisibility() != View.VISIBLE) {
+        // the page's fragment comes once the categories have arrived
+        if (current(page) == null || current(page).getView() == null || list(page).getVisibility() != View.VISIBLE) {
             return out;
         }
+        RecyclerView rv = list(page);
         layout(rv, 100000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
