@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.elvitix.AppTestSupport;
@@ -22,7 +21,6 @@ import com.elvitix.R;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
 import com.elvitix.ui.news.publish.finish.PublishNewsFinishActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Publish step 1: a pasted link is checked with GET gossip/check. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewsGetInfoActivityTest {
 
-    /**
-     * ButterKnife's debounced click listeners share one static flag that a main-looper post sets
-     * again after each click; a test that ended right after a click left it unset (its looper was
-     * reset), which would swallow every click here.
-     */
-    @Before
-    public void clicksTakeEffect() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void pastedLinkOfKnownPlatformOpensStepTwoWithThePlatform() {

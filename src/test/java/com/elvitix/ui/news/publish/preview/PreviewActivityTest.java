@@ -7,32 +7,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
 import com.elvitix.ui.web.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** Preview of an own post that is not published (GET gossip/preview). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 
-    /** ButterKnife's debounced listeners share a static flag that a test ending right after a click leaves unset. */
-    @Before
-    public void clicksTakeEffect() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void ownRejectedPostShowsDetailsImagesCategoriesAndOpensItsLink() {
