@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elvitix.network.ApiService;
 import com.elvitix.network.resp.RespUserInfo;
@@ -18,16 +21,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 import stubserver.StubServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * What the jobs' tests share: one stand-in API server for the whole test JVM (the app's ApiService
@@ -132,5 +137,34 @@ public final class AppTestSupport {
         assertTrue(intent.getComponent().getClassName(),
                 expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Measures and lays the list out 1080 px wide and this high, so it binds its rows. */
+    public static void layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+    }
+
+    /** Scrolls a short list to its end, as a finger would, so its scroll listener sees it. */
+    public static void scrollToEnd(RecyclerView rv) {
+        layout(rv, 470);
+        rv.scrollBy(0, 100000);
+    }
+
+    /** The post rows (item_recyclerview) the list binds, top to bottom: title, price, original price. */
+    public static List<String> shownRows(RecyclerView rv) {
+        layout(rv, 100000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            TextView title = row.findViewById(R.id.tv_title);
+            if (title != null) {
+                TextView original = row.findViewById(R.id.orginal_price);
+                out.add(title.getText() + " " + ((TextView) row.findViewById(R.id.price)).getText()
+                        + (original.getVisibility() == View.VISIBLE ? " " + original.getText() : ""));
+            }
+        }
+        return out;
     }
 }

@@ -53,7 +53,7 @@ public class CategoryTest {
         List<JsonObject> posts = posts(server, 1);
         posts.sort(LATEST.reversed());
         assertRows(page, rows(posts, 10));
-        scrollToEnd(list(page)); // the last page: paging ends here until a new first page comes
+        AppTestSupport.scrollToEnd(list(page)); // the last page: paging ends here until a new first page comes
         assertRows(page, rows(posts, posts.size()));
 
         page.findViewById(R.id.tv_price).performClick(); // cheapest first
@@ -66,11 +66,11 @@ public class CategoryTest {
         assertRows(page, rows(posts, 10));
 
         // Paging works again after a sort, and after pull to refresh, which keeps the sort.
-        scrollToEnd(list(page));
+        AppTestSupport.scrollToEnd(list(page));
         assertRows(page, rows(posts, posts.size()));
         pullToRefresh(page);
         assertRows(page, rows(posts, 10));
-        scrollToEnd(list(page));
+        AppTestSupport.scrollToEnd(list(page));
         assertRows(page, rows(posts, posts.size()));
     }
 
@@ -213,17 +213,6 @@ public class CategoryTest {
         return current(page).getView().findViewById(R.id.v_scroll);
     }
 
-    private static void layout(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        layout(rv, 470);
-        rv.scrollBy(0, 100000);
-    }
-
     /** Waits for the current page to show these rows, top to bottom. */
     private static void assertRows(CategoryActivity page, List<String> expected) {
         try {
@@ -235,22 +224,10 @@ public class CategoryTest {
     }
 
     private static List<String> shownRows(CategoryActivity page) {
-        List<String> out = new ArrayList<>();
         // the page's fragment comes once the categories have arrived
         if (current(page) == null || current(page).getView() == null || list(page).getVisibility() != View.VISIBLE) {
-            return out;
+            return new ArrayList<>();
         }
-        RecyclerView rv = list(page);
-        layout(rv, 100000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            TextView title = row.findViewById(R.id.tv_title);
-            if (title != null) {
-                TextView original = row.findViewById(R.id.orginal_price);
-                out.add(title.getText() + " " + ((TextView) row.findViewById(R.id.price)).getText()
-                        + (original.getVisibility() == View.VISIBLE ? " " + original.getText() : ""));
-            }
-        }
-        return out;
+        return AppTestSupport.shownRows(list(page));
     }
 }

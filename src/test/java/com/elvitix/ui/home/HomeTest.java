@@ -59,24 +59,24 @@ public class HomeTest {
 
         // The rows are the newest home posts the server holds, 10 a page; scrolling to the end adds the next page.
         List<JsonObject> home = homePosts(server);
-        assertEquals(rows(home.subList(0, 10)), shownRows(rv));
-        scrollToEnd(rv);
+        assertEquals(rows(home.subList(0, 10)), AppTestSupport.shownRows(rv));
+        AppTestSupport.scrollToEnd(rv);
         AppTestSupport.waitUntil("second page", () -> data(rv).size() == 20);
-        assertEquals(rows(home.subList(0, 20)), shownRows(rv));
+        assertEquals(rows(home.subList(0, 20)), AppTestSupport.shownRows(rv));
 
         // Pull to refresh (the frame calls its handler on release; its header animation never ends under a
         // paused clock) reloads the first page, and paging starts over.
         main.onRefreshBegin(main.findViewById(R.id.pfl_root));
         AppTestSupport.waitUntil("refreshed", () -> data(rv).size() == 10);
-        assertEquals(rows(home.subList(0, 10)), shownRows(rv));
-        scrollToEnd(rv);
+        assertEquals(rows(home.subList(0, 10)), AppTestSupport.shownRows(rv));
+        AppTestSupport.scrollToEnd(rv);
         AppTestSupport.waitUntil("second page again", () -> data(rv).size() == 20);
-        assertEquals(rows(home.subList(0, 20)), shownRows(rv));
+        assertEquals(rows(home.subList(0, 20)), AppTestSupport.shownRows(rv));
 
         // Header scrolled off: tab bar and go-to-top show; go-to-top brings header and list back.
         View header = main.findViewById(R.id.sl_root);
         header.scrollTo(0, 100000);
-        layout(rv, 470);
+        AppTestSupport.layout(rv, 470);
         rv.scrollBy(0, 1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_tab).getVisibility());
         assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
@@ -84,7 +84,7 @@ public class HomeTest {
         assertEquals(0, header.getScrollY());
         assertEquals(View.GONE, main.findViewById(R.id.iv_gotop).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.home_tab).getVisibility());
-        layout(rv, 470);
+        AppTestSupport.layout(rv, 470);
         assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
 
         // A row opens its post's detail.
@@ -116,33 +116,6 @@ public class HomeTest {
     @SuppressWarnings("unchecked")
     private static List<RespGossip> data(RecyclerView rv) {
         return ((RecyclerLoadMoreAdapater<RespGossip>) rv.getAdapter()).getDataList();
-    }
-
-    private static void layout(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        layout(rv, 470);
-        rv.scrollBy(0, 100000);
-    }
-
-    /** Titles of the rows the list binds, top to bottom. */
-    private static List<String> shownRows(RecyclerView rv) {
-        layout(rv, 100000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            TextView title = row.findViewById(R.id.tv_title);
-            if (title != null) {
-                TextView original = row.findViewById(R.id.orginal_price);
-                out.add(title.getText() + " " + ((TextView) row.findViewById(R.id.price)).getText()
-                        + (original.getVisibility() == View.VISIBLE ? " " + original.getText() : ""));
-            }
-        }
-        return out;
     }
 
     private static List<String> texts(ViewGroup row) {
