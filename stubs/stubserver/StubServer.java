@@ -997,5 +997,7 @@ public final class StubServer {
         String today = LocalDate.now().toString();
         if (today.equals(u.taskDays.put(slug, today))) return;
         u.golds += TASKS.get(slug);
+        // The fourth task of the day pays 5 more, so a day of all four pays 35.
+        if (tasks(u.id).size() == TASKS.size()) u.golds += 5;
     }
 }

@@ -48,9 +48,8 @@ public class BaseObserver<T> implements Observer<T> {
                 onError(new ServerException(code, msg));
             }
         } else {
-            // Other errors may carry "code,text": for example, "403,denied" gives code 403, and
-            // the message keeps the full text. Anything else, including a non-numeric code,
-            // becomes code 400.
+            // Other errors may carry "code,text": for example, "403,denied" gives code 403 and
+            // the message "denied". Anything else, including a non-numeric code, becomes code 400.
             String msg = e.getMessage();
             ServerException ex = null;
             //人为的错误
@@ -63,7 +62,7 @@ public class BaseObserver<T> implements Observer<T> {
                 try {
                     int code = Integer.valueOf(msgs[0]);
                     msg = msgs[1];
-                    ex = new ServerException(code, e.getMessage());
+                    ex = new ServerException(code, msg);
                 } catch (NumberFormatException nfe) {
                     ex = new ServerException(400, e.getMessage());
                 }

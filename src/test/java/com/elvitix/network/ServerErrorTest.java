@@ -27,10 +27,10 @@ public class ServerErrorTest {
         ApiService api = ApiService.getInstance();
 
         // HTTP 200 with a failed envelope: RxResultHelper makes "404,爆料不存在", and BaseObserver
-        // takes the code from it and keeps the whole text as the message.
+        // splits it into the code and the message.
         ServerException envelope = awaitError(api.loadNewsDetail("", 99999));
         assertEquals(404, envelope.getErrCode());
-        assertEquals("404,爆料不存在", envelope.getMessage());
+        assertEquals("爆料不存在", envelope.getMessage());
 
         // An HTTP error whose body is an envelope: code and message come from the body.
         ServerException http = awaitError(api.getShoppingLink("no-such-token"));
@@ -44,6 +44,7 @@ public class ServerErrorTest {
         assertEquals(400, plain[0].getErrCode());
         assertEquals("Failed to connect", plain[0].getMessage());
         assertEquals(403, plain[1].getErrCode());
+        assertEquals("denied", plain[1].getMessage());
     }
 
     private static BaseObserver<Object> observer(ServerException[] into, int index) {

@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
+import com.elvitix.network.ApiService;
+import com.elvitix.network.resp.RespHotKey;
 import com.elvitix.ui.home.MainActivity;
 import com.elvitix.ui.search.first.SearchFirstActivity;
 import com.elvitix.ui.search.result.SearchResultActivity;
@@ -101,6 +104,38 @@ public class SearchFirstActivityTest {
         input.setText("新词");
         click(screen.findViewById(R.id.tv_search_action));
         assertEquals(Arrays.asList("新词"), tags(screen, R.id.flow_history_layout));
+    }
+
+    @Test
+    public void typedKeyShowsTheServersSuggestionsAndATappedOneIsSearched() {
+        server();
+        SearchFirstActivity screen = Robolectric.buildActivity(SearchFirstActivity.class).setup().get();
+        View clean = screen.findViewById(R.id.iv_search_input_clean);
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals(View.GONE, clean.getVisibility());
+        ((EditText) screen.findViewById(R.id.et_search)).setText("耳");
+        assertEquals(View.VISIBLE, clean.getVisibility());
+        waitUntil("the suggestions", () -> list.getVisibility() == View.VISIBLE);
+        List<String> expected = new ArrayList<>();
+        for (RespHotKey k : AppTestSupport.call(ApiService.getInstance().loadSearchKey("耳")).getItems()) {
+            expected.add(k.getWord());
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            shown.add((String) list.getItemAtPosition(i));
+        }
+        assertTrue(expected.contains("耳机收纳包"));
+        assertEquals(expected, shown);
+
+        int row = shown.indexOf("耳机收纳包");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals("耳机收纳包", searchedKey(screen));
+        assertEquals(Arrays.asList("耳机收纳包"), tags(screen, R.id.flow_history_layout));
+        assertEquals(View.GONE, list.getVisibility());
+
+        click(clean);
+        assertEquals(View.GONE, clean.getVisibility());
+        assertEquals(0, list.getCount());
     }
 
     /** Taps a view; the bound click handlers ignore the next tap until the main looper has run. */

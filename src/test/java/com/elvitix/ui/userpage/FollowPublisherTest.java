@@ -75,7 +75,7 @@ public class FollowPublisherTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listener take clicks again
         follow.performClick();
         waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("422,不能关注自己 code=[422]", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能关注自己 code=[422]", ShadowToast.getTextOfLatestToast());
         assertTrue(follow.isEnabled());
         assertEquals("关注", follow.getText().toString());
         assertFalse(server.follows(3).contains(3L));

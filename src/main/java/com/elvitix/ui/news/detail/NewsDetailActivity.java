@@ -260,11 +260,15 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
         String url = mDetail.getLink_url();
         String title = mDetail.getTitle();
         String description = mDetail.getRecommend_reason();
-        Bitmap bmp = ImageTools.drawable2Bitmap(mHeaderView.getIvCover().getDrawable());
-        // Scaled to 100x100 px regardless of aspect ratio. The header cover must already have a
-        // drawable.
-        bmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        byte[] thumb = ImageTools.bitmap2ByteArray(bmp, true);
+        Drawable cover = mHeaderView.getIvCover().getDrawable();
+        byte[] thumb = null;
+        // Scaled to 100x100 px regardless of aspect ratio. A post without images, or whose cover
+        // has not loaded yet, is shared without a thumbnail.
+        if (cover != null) {
+            Bitmap bmp = ImageTools.drawable2Bitmap(cover);
+            bmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+            thumb = ImageTools.bitmap2ByteArray(bmp, true);
+        }
 
         WechatShareModel model = new WechatShareModel(url, title, description, thumb);
         // One dialog is reused, and its model is replaced on each share.
@@ -290,8 +294,11 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
 
     @Override
     public void vOnFail(int code, String error, long arg) {
-        // Re-enables the header button before the base class handles the failure.
-        mHeaderView.enbleBtn(true);
+        // Re-enables the header button before the base class handles the failure. A failed
+        // detail load comes before the header exists.
+        if (mHeaderView != null) {
+            mHeaderView.enbleBtn(true);
+        }
         super.vOnFail(code, error, arg);
     }
 

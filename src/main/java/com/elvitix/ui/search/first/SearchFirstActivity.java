@@ -2,7 +2,9 @@ package com.elvitix.ui.search.first;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -95,6 +97,30 @@ public class SearchFirstActivity extends BaseTitleMvpActivity<SearchFirstPresent
             // Returning false leaves the editor action unconsumed.
             return false;
         });
+
+        mEtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            // The clear button shows while there is text. A key asks for suggestions, and an
+            // empty field hides them.
+            @Override
+            public void afterTextChanged(Editable s) {
+                mIvSearchInputClean.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                if (s.length() > 0) {
+                    mPresenter.searchKey(s.toString());
+                } else {
+                    mListView.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     @Override
@@ -166,7 +192,16 @@ public class SearchFirstActivity extends BaseTitleMvpActivity<SearchFirstPresent
 
     @Override
     public void loadSearchKeyResult(RespSearchKey resp) {
-
+        mAdapter.clear();
+        // null comes on failure. An answer that arrives after the field was emptied is dropped.
+        if (resp == null || resp.getItems().isEmpty() || mEtSearch.length() == 0) {
+            mListView.setVisibility(View.GONE);
+            return;
+        }
+        for (RespHotKey item : resp.getItems()) {
+            mAdapter.add(item.getWord());
+        }
+        mListView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +109,13 @@ public class NewsDetailActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(golds + 5, golds(uid));
         again.pause().stop().destroy();
+
+        // an unknown id: the failure toast
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        ActivityController<NewsDetailActivity> missing = Robolectric.buildActivity(NewsDetailActivity.class,
+                unknown.putExtra(NewsDetailActivity.IDNAME, 987654)).setup();
+        waitUntil("the failure toast", () -> "爆料不存在 code=[404]".equals(ShadowToast.getTextOfLatestToast()));
+        missing.pause().stop().destroy();
     }
 
     @Test
@@ -163,11 +171,17 @@ public class NewsDetailActivityTest {
         ActivityController<NewsDetailActivity> controller = open(7);
         int golds = golds(uid);
         NewsDetailActivity detail = controller.get();
+        // the cover not loaded (as for a post without images): the sheet still opens and sends
+        detail.findViewById(R.id.tv_share).performClick();
+        Dialog sheet = detail.mDlgShare.getDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.iv_weixin_friend).performClick();
+        assertFalse(sheet.isShowing());
         // stands in for the cover image Glide would have shown (its URL is not reachable here)
         detail.mHeaderView.getIvCover().setImageDrawable(new ColorDrawable(Color.RED));
 
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced button takes the next click
         detail.findViewById(R.id.tv_share).performClick();
-        Dialog sheet = detail.mDlgShare.getDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.iv_weixin_friend).performClick();
         assertFalse(sheet.isShowing());

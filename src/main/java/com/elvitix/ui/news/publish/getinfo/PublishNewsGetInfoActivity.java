@@ -151,7 +151,9 @@ public class PublishNewsGetInfoActivity extends BaseTitleMvpActivity<PublishNews
         final View customView = materialDialog.getCustomView();
         // 图片
         final ImageView ivCover = customView.findViewById(R.id.iv_cover);
-        Glide.with(customView).load(newsDetail.getCover().getPath()).into(ivCover);
+        if (newsDetail.getCover() != null) {
+            Glide.with(customView).load(newsDetail.getCover().getPath()).into(ivCover);
+        }
 
         // 标题
         final TextView tvTitle = customView.findViewById(R.id.tv_title);

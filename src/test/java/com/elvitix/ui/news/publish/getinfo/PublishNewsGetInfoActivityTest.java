@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
+import com.elvitix.network.ApiService;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
 import com.elvitix.ui.news.publish.finish.PublishNewsFinishActivity;
 
@@ -76,6 +77,18 @@ public class PublishNewsGetInfoActivityTest {
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra(NewsDetailActivity.IDNAME, 0));
         assertEquals("获取信息", getInfo.getText().toString());
+
+        // Already posted with no images (the form allows none): the same dialog, no cover.
+        String bare = "https://item.shop.example/p/bare-" + System.nanoTime();
+        int id = AppTestSupport.call(ApiService.getInstance().submitNews(AppTestSupport.signUpOnServer("13910090001")
+                .getToken(), "无图爆料", bare, "13", 0, "没有配图", "", "", "9.90"));
+        AppTestSupport.server().review(id, "passed");
+        check(activity, bare);
+        AppTestSupport.waitUntil("second dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        MaterialDialog bareDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("无图爆料", text(bareDialog, R.id.tv_title));
+        bareDialog.getCustomView().performClick();
+        assertEquals(id, shadowOf(activity).getNextStartedActivity().getIntExtra(NewsDetailActivity.IDNAME, 0));
 
         // No known platform: the server's message, and the button is usable again.
         check(activity, "https://www.unknown.example/p/1");
