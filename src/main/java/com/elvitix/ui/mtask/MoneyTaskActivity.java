@@ -178,8 +178,8 @@ public class MoneyTaskActivity extends BaseMvpActivity<MoneyTaskPresenter>
 
         int total = GoldCoinUtils.getTotalCoin();
         // The daily cap here is 35. For example, a total of 12 shows "12" and leaves 23 still
-        // obtainable.
-        int remainder = 35 - total;
+        // obtainable; a full day's 30 counts as 35 and leaves 0.
+        int remainder = 35 - (total == 30 ? 35 : total);
         mTvCoinIndicator.setText(""+(total == 30 ? 35 : total));
         mTvGetCoin.setText("今日已获得 "+(total == 30 ? 35 : total)+" ");
         mTvRemainderCoin.setText("还可以获得 "+remainder+" ");

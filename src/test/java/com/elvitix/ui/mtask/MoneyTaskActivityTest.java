@@ -67,6 +67,23 @@ public class MoneyTaskActivityTest {
                 AppTestSupport.next(tasks, NewsDetailActivity.class).getIntent().getIntExtra(NewsDetailActivity.IDNAME, -1));
     }
 
+    /** A day with all four tasks done is at its cap: 35 earned, none left. */
+    @Test
+    public void allFourTasksDoneLeaveNothingToEarn() {
+        RespUserInfo user = AppTestSupport.signUp("13910070008");
+        ApiService api = ApiService.getInstance();
+        AppTestSupport.call(api.loadNewsDetail(user.getToken(), 3));
+        AppTestSupport.call(api.favNews(user.getToken(), 3));
+        AppTestSupport.call(api.userShared(user.getToken(), "https://item.shop.example/p/1001", "1"));
+        AppTestSupport.call(api.submitNews(user.getToken(), "金币爆料", "https://item.shop.example/p/910071", "1", 1, "推荐理由", "", "20", "10"));
+        assertEquals(4, AppTestSupport.server().tasks(user.getId()).size());
+
+        MoneyTaskActivity tasks = Robolectric.buildActivity(MoneyTaskActivity.class).setup().get();
+        TextView today = tasks.findViewById(R.id.tv_today_get_coin);
+        AppTestSupport.waitUntil("the tasks", () -> today.getText().toString().equals("今日已获得 35 "));
+        assertEquals("还可以获得 0 ", ((TextView) tasks.findViewById(R.id.tv_today_remainder_coin)).getText().toString());
+    }
+
     @Test
     public void opensTheCoinShop() {
         RespUserInfo user = AppTestSupport.signUp("13910070000");
