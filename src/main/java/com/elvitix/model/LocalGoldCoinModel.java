@@ -104,10 +104,17 @@ public class LocalGoldCoinModel {
     }
 
     /**
-     * Always appends, so if the type is already present, getModelCoin still returns the earlier
-     * coin.
+     * Updates the entry of that type, or appends one if there is none.
      */
     public void setModelCoin(String type, int coin) {
+        if (tasks != null) {
+            for (TaskModel taskModel : tasks) {
+                if (type.equals(taskModel.getType())) {
+                    taskModel.setCoin(coin);
+                    return;
+                }
+            }
+        }
         TaskModel taskModel = new TaskModel();
         taskModel.setType(type);
         taskModel.setCoin(coin);

@@ -22,6 +22,8 @@ public class GoldCoinToastUtils {
      */
     public static void showToast(Context context, String title, int count, int duration, boolean isFinish) {
         if (mToast == null) {
+            // The toast and its views outlive the caller, so they hold the application context.
+            context = context.getApplicationContext();
             mToast = new Toast(context);
             //获取LayoutInflater对象
             LayoutInflater inflater = (LayoutInflater) context

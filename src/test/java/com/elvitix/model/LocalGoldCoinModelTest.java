@@ -23,8 +23,8 @@ public class LocalGoldCoinModelTest {
         model.setModelCoin("gossip.read", 5);
         model.setModelCoin("shared", 10);
         model.setModelCoin("shared", 7);
-        assertEquals(10, model.getModelCoin("shared"));
+        assertEquals(7, model.getModelCoin("shared")); // a second set updates the type's entry
         assertEquals(0, model.getModelCoin("fav"));
-        assertEquals(22, model.getTotalCoin());
+        assertEquals(12, model.getTotalCoin());
     }
 }

@@ -2,11 +2,13 @@ package com.elvitix.ui.mtask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
@@ -82,6 +84,35 @@ public class MoneyTaskActivityTest {
         TextView today = tasks.findViewById(R.id.tv_today_get_coin);
         AppTestSupport.waitUntil("the tasks", () -> today.getText().toString().equals("今日已获得 35 "));
         assertEquals("还可以获得 0 ", ((TextView) tasks.findViewById(R.id.tv_today_remainder_coin)).getText().toString());
+    }
+
+    /** A row that hid an original price equal to its price shows the next post's once reused. */
+    @Test
+    public void reusedRowShowsTheOriginalPriceAgain() {
+        AppTestSupport.signUp("13910070007");
+        MoneyTaskActivity tasks = Robolectric.buildActivity(MoneyTaskActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) tasks.moneyFragment.getScrollableView();
+        List<?> shown = ((RecyclerLoadMoreAdapater<?>) list.getAdapter()).getDataList();
+        AppTestSupport.waitUntil("the posts", () -> !shown.isEmpty());
+        int same = 0;
+        while (!((RespGossip) shown.get(same)).getPrice().equals(((RespGossip) shown.get(same)).getOrginal_price())) same++;
+        list.setItemViewCacheSize(0); // a row scrolled away goes straight back to the pool
+        Runnable layOut = () -> { // one px high: only the row scrolled to is shown
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1);
+        };
+        list.scrollToPosition(same);
+        layOut.run();
+        View row = list.findViewHolderForAdapterPosition(same).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.orginal_price).getVisibility());
+        list.getRecycledViewPool().clear();
+        int other = same == 0 ? 1 : 0, next = same == 2 || other == 2 ? 3 : 2;
+        list.scrollToPosition(other); // a new row; the first one goes to the pool
+        layOut.run();
+        list.scrollToPosition(next); // the first row comes back from the pool
+        layOut.run();
+        assertSame(row, list.findViewHolderForAdapterPosition(next).itemView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.orginal_price).getVisibility());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class MoneyFragment extends StickFragment {
                 page++;
                 // A page with fewer than per_page items, such as 7 of 10, is treated as the last
                 // one.
-                if (resp == null || resp.getItems().size() < per_page)
+                if (resp == null || null == resp.getItems() || resp.getItems().size() < per_page)
                 {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     recyclerAdapter.removeFooterView();
@@ -277,11 +277,12 @@ public class MoneyFragment extends StickFragment {
                 }else{
                     itemholder.price.setText("¥"+item.getPrice());
                 }
-                // The struck-through original price is hidden only when it equals the price as a
-                // string.
-                if (TextUtils.equals(item.getPrice(),item.getOrginal_price())){
+                // The struck-through original price is hidden when it equals the price as a
+                // string, or when there is none.
+                if (TextUtils.equals(item.getPrice(),item.getOrginal_price()) || item.getOrginal_price() == null){
                     itemholder.orginal_price.setVisibility(View.GONE);
                 }else {
+                    itemholder.orginal_price.setVisibility(View.VISIBLE);
                     itemholder.orginal_price.setText("¥"+item.getOrginal_price().toString());}
 
 
