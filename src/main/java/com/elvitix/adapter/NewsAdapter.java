@@ -68,8 +68,10 @@ public class NewsAdapter extends BaseQuickAdapter<RespNewsDetail, BaseViewHolder
 
         //处理图片
         if (item.getCover() != null) {
-            // Without a cover, the image view keeps whatever the recycled row last showed.
             Glide.with(mContext).load(item.getCover().getPath()).into((ImageView) helper.getView(R.id.iv_icon));
+        } else {
+            // Without a cover the recycled row's image is cleared.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_icon));
         }
 
     }

@@ -170,7 +170,7 @@ public class ApiService {
         // with the part.
         File file = new File(filePath);
         // 创建 RequestBody，用于封装 构建RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         // MultipartBody.Part  和后端约定好Key，这里的partName是用image
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
@@ -261,11 +261,6 @@ public class ApiService {
                         Log.e("test", "json===" + respGetNewsByUrl.toString());
 
                         int code = respGetNewsByUrl.get("code").getAsInt();
-                        // "data" is read before the code is checked, so every reply, error replies
-                        // included, must hold an object under "data". If it is null or missing,
-                        // the stream ends with Gson's or a null-pointer exception instead of the
-                        // server message.
-                        JsonObject dataJsonObject = respGetNewsByUrl.get("data").getAsJsonObject();
 
                         // Only codes 200 through 299 inclusive count as success. 200 and 299 pass;
                         // 199 and 300 go to the error branch.
@@ -278,6 +273,7 @@ public class ApiService {
                             // and still reaches onError, but without that text.
                             return Observable.error(new Throwable(message));
                         } else {
+                            JsonObject dataJsonObject = respGetNewsByUrl.get("data").getAsJsonObject();
                             RespPublishNewsGetInfoData data = new RespPublishNewsGetInfoData();
                             data.setCode(code);
 

@@ -116,8 +116,10 @@ public class CategorySubView extends LinearLayout {
             public void onClick(View view) {
                 // The old chip is cleared before the new one is marked, which keeps one chip
                 // highlighted. The listener fires only after the swap.
-                selectView.setBackgroundResource(R.drawable.bg_category_off);
-                selectView.setTextColor(Color.parseColor("#888888"));
+                if (selectView!=null){
+                    selectView.setBackgroundResource(R.drawable.bg_category_off);
+                    selectView.setTextColor(Color.parseColor("#888888"));
+                }
                 selectView=view.findViewById(R.id.tv_name);
                 selectView.setBackgroundResource(R.drawable.bg_category_on);
                 selectView.setTextColor(Color.parseColor("#353535"));
@@ -135,8 +137,10 @@ public class CategorySubView extends LinearLayout {
      * item, in order. The listener is not called here.
      */
     public void setSelectIndex(int position){
-        selectView.setBackgroundResource(R.drawable.bg_category_off);
-        selectView.setTextColor(Color.parseColor("#888888"));
+        if (selectView!=null){
+            selectView.setBackgroundResource(R.drawable.bg_category_off);
+            selectView.setTextColor(Color.parseColor("#888888"));
+        }
         selectView= (TextView) this.getChildAt(position).findViewById(R.id.tv_name);
         selectView.setBackgroundResource(R.drawable.bg_category_on);
         selectView.setTextColor(Color.parseColor("#353535"));

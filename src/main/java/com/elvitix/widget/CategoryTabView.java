@@ -98,9 +98,11 @@ public class CategoryTabView extends LinearLayout {
             public void onClick(View view) {
                 // Padding is reapplied after every background swap for the same reason as in
                 // addView.
-                selectView.setBackgroundResource(R.drawable.tb_home_off);
-                selectView.setTextColor(Color.parseColor("#888888"));
-                selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
+                if (selectView!=null){
+                    selectView.setBackgroundResource(R.drawable.tb_home_off);
+                    selectView.setTextColor(Color.parseColor("#888888"));
+                    selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
+                }
 
                 selectView=view.findViewById(R.id.tv_name);
                 selectView.setBackgroundResource(R.drawable.tb_home_on);
@@ -121,9 +123,11 @@ public class CategoryTabView extends LinearLayout {
      * the children.
      */
     public void setSelectIndex(int position){
-        selectView.setBackgroundResource(R.drawable.tb_home_off);
-        selectView.setTextColor(Color.parseColor("#888888"));
-        selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
+        if (selectView!=null){
+            selectView.setBackgroundResource(R.drawable.tb_home_off);
+            selectView.setTextColor(Color.parseColor("#888888"));
+            selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
+        }
 
         selectView= (TextView) this.getChildAt(position).findViewById(R.id.tv_name);
         selectView.setBackgroundResource(R.drawable.tb_home_on);

@@ -22,10 +22,12 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Sets neither the content view nor tv.
+     * As above, with the given theme.
      */
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        setContentView(R.layout.dialog_loading);
+        tv = (TextView) findViewById(R.id.tv);
     }
 
     @Override

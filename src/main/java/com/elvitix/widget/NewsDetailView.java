@@ -158,7 +158,7 @@ public class NewsDetailView extends LinearLayout {
 
         ButterKnife.bind(this);
 
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Order matters: mImage1..3 are index 0..2 in both onImageClick and setViewData.
         mScreenShots = new ArrayList<ImageView>() {
@@ -294,7 +294,7 @@ public class NewsDetailView extends LinearLayout {
             mLlScreenShoot.setVisibility(View.VISIBLE);
             // Screenshot i goes to thumbnail i. Thumbnails past the end of the list keep the
             // visibility they already had.
-            for (int i = 0; i < mScreenShotsImageList.size(); i++) {
+            for (int i = 0; i < mScreenShotsImageList.size() && i < mScreenShots.size(); i++) {
                 ImageView imageView = mScreenShots.get(i);
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(mScreenShotsImageList.get(i).getPath()).into(imageView);

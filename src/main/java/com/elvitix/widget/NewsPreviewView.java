@@ -98,7 +98,7 @@ public class NewsPreviewView extends LinearLayout {
         ButterKnife.bind(this);
 
         // The original price is drawn struck through to set it apart from the current price.
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -153,10 +153,11 @@ public class NewsPreviewView extends LinearLayout {
 
     /**
      * At most the first three screenshots are shown and any extras are ignored. With five
-     * screenshots, images 1–3 load and three entries are added to mMedias. The image container
+     * screenshots, images 1–3 load and mMedias is refilled with three entries. The image container
      * becomes visible only when there is at least one screenshot.
      */
     private void displayScreenShots(List<RespNewsDetail.ImageModel> models){
+        mMedias.clear();
         if(models == null || models.size() < 1)
             return;
 

@@ -103,6 +103,7 @@ public class SelectImageView extends FrameLayout {
     }
 
     private void deleteImage(ImageView imageView){
+        Glide.with(SelectImageView.this).clear(imageView);
         imageView.setImageDrawable(null);
     }
 
