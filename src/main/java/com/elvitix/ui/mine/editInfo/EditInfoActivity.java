@@ -91,7 +91,9 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoPresenter> impleme
             tv_nickname.setText(user.getNickname());
         }
         if (!TextUtils.isEmpty(user.vPath)) {
-            Glide.with(this).load("http://www.app.example/uploads/" + user.vPath).into(tv_head_img);
+            Glide.with(this).load("http://www.app.example/uploads/" + user.vPath)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(tv_head_img);
         }
         Toast.makeText(getApplication(), "修改成功", Toast.LENGTH_SHORT).show();
     }

@@ -191,8 +191,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
     @Override
     public void imageUploadResult(RespUploadImageFile file) {
         int size = mLocalMedias.size();
-        // A response that arrives after every selected image was removed is ignored.
-        if (size < 1) {
+        // A response whose image was removed meanwhile (every image left already has its id) is
+        // ignored.
+        if (size <= mUploadImages.size()) {
             return;
         }
         mImageViews.get(size - 1).setImage(mLocalMedias.get(size - 1));

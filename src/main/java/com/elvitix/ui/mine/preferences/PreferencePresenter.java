@@ -71,12 +71,12 @@ public class PreferencePresenter extends BaseMvpPresenter<PreferenceContract.Vie
      */
 
     public void getNextData() {
-        vLoading("", 0);
         mSubscriptions.clear();
         // Stop without a request once the stored page says it is the last.
         if (mData.isEnded()) {
             return;
         }
+        vLoading("", 0);
         reqPage = new ReqPage(mData.getNext());
         Log.e(TAG, "th:" + Thread.currentThread().hashCode());
         Subscription subscription = mModel.getSecondData(reqPage).subscribe(new BaseObserver<RespContents>() {
@@ -94,6 +94,7 @@ public class PreferencePresenter extends BaseMvpPresenter<PreferenceContract.Vie
 
             @Override
             public void onNext(RespContents respContents) {
+                mData = respContents;
                 Log.e(TAG, "th:" + Thread.currentThread().hashCode());
                 Log.e(TAG, "onNext data==" + respContents.toString());
                 mView.showData(respContents);

@@ -15,6 +15,7 @@ import rx.Subscription;
 public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
     private RelationContract.View mView;
     private RelationContract.Model mModel;
+    private Subscription mListSubscription;
 
     public RelationPresenter(RelationContract.Model model, RelationContract.View view) {
         mView = view;
@@ -23,10 +24,10 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
 
     public void getFollows(final ReqFromUserId reqForumList) {
         vLoading("", 0);
-        // Clearing cancels every pending subscription, including follow and unfollow, so only the
-        // newest list request reaches the view.
-        mSubscriptions.clear();
-        Subscription subscription = mModel.getFollows(reqForumList).subscribe(new BaseObserver<RespFolloerList>() {
+        // Only the earlier list request is cancelled, so only the newest list request reaches the
+        // view, while follow and unfollow requests still get their results.
+        mSubscriptions.remove(mListSubscription);
+        mListSubscription = mModel.getFollows(reqForumList).subscribe(new BaseObserver<RespFolloerList>() {
 
             @Override
             public void onCompleted() {
@@ -48,7 +49,7 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
                 mView.setData(respContents);
             }
         });
-        mSubscriptions.add(subscription);
+        mSubscriptions.add(mListSubscription);
     }
 
     /**
@@ -57,9 +58,9 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
      */
     public void getFollows(final ReqFromUserId reqForumList ,  BaseObserver<RespFolloerList> baseObserver) {
         vLoading("", 0);
-        mSubscriptions.clear();
-        Subscription subscription = mModel.getFollows(reqForumList).doOnTerminate(this::vMissLoad).subscribe(baseObserver);
-        mSubscriptions.add(subscription);
+        mSubscriptions.remove(mListSubscription);
+        mListSubscription = mModel.getFollows(reqForumList).doOnTerminate(this::vMissLoad).subscribe(baseObserver);
+        mSubscriptions.add(mListSubscription);
     }
 
     /**

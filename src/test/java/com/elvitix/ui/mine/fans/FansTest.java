@@ -2,8 +2,10 @@ package com.elvitix.ui.mine.fans;
 
 import static com.elvitix.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -51,5 +55,26 @@ public class FansTest {
         UserPageActivity page = AppTestSupport.next(activity, UserPageActivity.class);
         waitUntil("the fan's page", () -> rows.get(0).getNickname()
                 .equals(((TextView) page.findViewById(R.id.tv_nick)).getText().toString()));
+    }
+
+    /** Issue: leaving just as the list arrives: the list, posted to be shown next, is shown after the screen closed, without a crash. */
+    @Test
+    public void leavingAsTheListArrives() throws InterruptedException {
+        StubServer server = AppTestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansActivity.class)
+                .putExtra(FansActivity.KEY_INTENT_LONG_USER_ID, 3L);
+        ActivityController<FansActivity> screen;
+        synchronized (server) { // the server answers once the screen is up
+            screen = Robolectric.buildActivity(FansActivity.class, intent).setup();
+        }
+        RecyclerView list = screen.get().findViewById(R.id.v_scroll);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; main.isIdle() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        Thread.sleep(200); // the whole answer is in
+        main.runOneTask(); // the answer: its list is posted to be shown next
+        assertEquals(0, ((RecyclerLoadMoreAdapater<?>) list.getAdapter()).getDataList().size());
+        screen.pause().stop().destroy();
+        main.idle();
+        assertEquals(server.fans(3).size(), ((RecyclerLoadMoreAdapater<?>) list.getAdapter()).getDataList().size());
     }
 }

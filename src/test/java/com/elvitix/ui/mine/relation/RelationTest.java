@@ -17,6 +17,7 @@ import com.elvitix.network.req.ReqFollow;
 import com.elvitix.network.resp.RespFollower;
 import com.elvitix.network.resp.RespUserInfo;
 import com.elvitix.recyclerloadmore.RecyclerLoadMoreAdapater;
+import com.elvitix.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,7 @@ public class RelationTest {
         assertEquals(Long.valueOf(4), server.follows(3).get(server.follows(3).size() - 1));
     }
 
-    /** Issue: the next page, loaded as the list scrolls, must hide the loading indicator it shows. */
+    /** Issues: the next page, loaded as the list scrolls, must hide the loading indicator it shows; rows reused as the list scrolls show their own follow state. */
     @Test
     public void scrollingLoadsTheNextPageAndHidesTheLoadingIndicator() {
         StubServer server = AppTestSupport.server();
@@ -92,10 +93,12 @@ public class RelationTest {
             ApiService.getInstance().follow(req).subscribe(s -> { }, e -> { });
         }
         waitUntil("11 follows", () -> server.follows(owner.getId()).size() == 11);
+        UserUtils.SaveUserInfo(RuntimeEnvironment.getApplication(), owner);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationActivity.class);
         intent.putExtra(RelationActivity.KEY_INTENT_LONG_USER_ID, owner.getId());
         intent.putExtra("key.title.intent", "关注列表");
+        intent.putExtra(RelationActivity.KEY_INTENT_BOOLEAN_CANFOLLOW, true);
         RelationActivity activity = Robolectric.buildActivity(RelationActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.v_scroll);
         List<RespFollower> rows = ((RecyclerLoadMoreAdapater<RespFollower>) list.getAdapter()).getDataList();
@@ -111,5 +114,17 @@ public class RelationTest {
         waitUntil("the second page", () -> rows.size() == 11);
         assertEquals("11", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertFalse(loading.isShowing());
+
+        list.scrollBy(0, 5000); // the last row shows: unfollow it, then scroll back up
+        TextView last = list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_state);
+        last.performClick();
+        waitUntil("the last row unfollowed", () -> "关注".equals(last.getText().toString()));
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, -40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView state = list.getChildAt(i).findViewById(R.id.tv_state);
+                if (state != null) assertEquals(((RespFollower) state.getTag()).isvIsFollow() ? "已关注" : "关注", state.getText().toString());
+            }
+        }
     }
 }

@@ -97,6 +97,9 @@ public class FansFragment extends StickFragment {
                     public void run() {
                         recyclerAdapter.clear();
                         recyclerAdapter.addAll(respFolloerList.getItems());
+                        // A new first page lets paging start over, also after an earlier list ended.
+                        mLoadingFooter.setState(LoadingFooter.State.Normal);
+                        recyclerAdapter.setFooterView(mLoadingFooter);
                         // When the reported total is not above the loaded count, there are no more
                         // pages. For example, a total of 8 with 8 items loaded hides the footer.
                         if (respFolloerList.getItems() != null && respFolloerList.getTotal() <= recyclerAdapter.getDataList().size()) {
@@ -126,7 +129,10 @@ public class FansFragment extends StickFragment {
 
     @Override
     public void pullToRefresh() {
-        getDataTask();
+        // Reloads the first page through the host, which hands it to setData in place of the list.
+        if (respFolloerList == null) return;
+        respFolloerList.getReqFromUserId().setPage(1);
+        ((FansActivity) getActivity()).initPresenter().getFollows(respFolloerList.getReqFromUserId());
     }
 
     @Override
@@ -142,9 +148,11 @@ public class FansFragment extends StickFragment {
      */
     public void notifyTotal() {
         if (recyclerAdapter != null && recyclerAdapter.getDataList() != null) {
+            // Once the fragment has left its host (a page posted before the screen closed), there
+            // is nothing to tell.
             if (getActivity() instanceof RelationActivity) {
                 ((RelationActivity) getActivity()).notifyTotal(recyclerAdapter.getDataList().size());
-            } else {
+            } else if (getActivity() instanceof FansActivity) {
                 ((FansActivity) getActivity()).notifyTotal(recyclerAdapter.getDataList().size());
             }
         }
@@ -167,8 +175,7 @@ public class FansFragment extends StickFragment {
 
     /**
      * Only one request runs at a time, because Loading blocks new ones. Nothing is sent before
-     * setData. A reset (pull to refresh) bypasses the TheEnd check, but it still requests page +
-     * 1.
+     * setData. A reset bypasses the TheEnd check, but it still requests page + 1.
      */
     public void getDataTask(boolean isReset) {
         if (respFolloerList == null || respFolloerList.getItems() == null || mLoadingFooter.getState() == LoadingFooter.State.Loading
@@ -206,7 +213,7 @@ public class FansFragment extends StickFragment {
                     page++;
                     // A page shorter than per_page is the last one. For example, per_page 20 with
                     // 12 items ends loading.
-                    if (respFolloerList == null || respFolloerList.getItems().size() < per_page) {
+                    if (respFolloerList == null || respFolloerList.getItems() == null || respFolloerList.getItems().size() < per_page) {
                         mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                         recyclerAdapter.removeFooterView();
                     } else {
@@ -239,7 +246,7 @@ public class FansFragment extends StickFragment {
                 public void onNext(RespFolloerList respFolloerList) {
                     super.onNext(respFolloerList);
                     page++;
-                    if (respFolloerList == null || respFolloerList.getItems().size() < per_page) {
+                    if (respFolloerList == null || respFolloerList.getItems() == null || respFolloerList.getItems().size() < per_page) {
                         mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                         recyclerAdapter.removeFooterView();
                     } else {

@@ -107,6 +107,9 @@ public class RelationFragment extends StickFragment {
                 public void run() {
                     recyclerAdapter.clear();
                     recyclerAdapter.addAll(data.getItems());
+                    // A new first page lets paging start over, also after an earlier list ended.
+                    mLoadingFooter.setState(LoadingFooter.State.Normal);
+                    recyclerAdapter.setFooterView(mLoadingFooter);
                     // Example: a total of 15 with 15 items shown means the end is reached, so no
                     // scroll load follows.
                     if (data.getItems() != null && data.getTotal() <= recyclerAdapter.getDataList().size()) {
@@ -127,7 +130,10 @@ public class RelationFragment extends StickFragment {
 
     @Override
     public void pullToRefresh() {
-        getDataTask();
+        // Reloads the first page through the host, which hands it to setData in place of the list.
+        if (respFolloerList == null) return;
+        respFolloerList.getReqFromUserId().setPage(1);
+        ((RelationActivity) getActivity()).initPresenter().getFollows(respFolloerList.getReqFromUserId());
     }
 
     @Override
@@ -140,11 +146,11 @@ public class RelationFragment extends StickFragment {
 
     public void notifyTotal() {
         if (recyclerAdapter != null && recyclerAdapter.getDataList() != null) {
-            // The host must be RelationActivity or FansActivity; any other activity goes to the
-            // FansActivity cast.
+            // The host is RelationActivity or FansActivity; once the fragment has left its host
+            // (a posted page shown after the screen closed) there is nothing to tell.
             if (getActivity() instanceof RelationActivity) {
                 ((RelationActivity) getActivity()).notifyTotal(recyclerAdapter.getDataList().size());
-            } else {
+            } else if (getActivity() instanceof FansActivity) {
                 ((FansActivity) getActivity()).notifyTotal(recyclerAdapter.getDataList().size());
             }
         }
@@ -159,7 +165,7 @@ public class RelationFragment extends StickFragment {
         // come from it; until then every load request is dropped.
         if (respFolloerList == null || respFolloerList.getItems() == null) return;
         // Only one request runs at a time. A finished list stops scroll loads, but a first load
-        // such as pull to refresh still goes ahead.
+        // still goes ahead.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading
                 || (!firstLoad && mLoadingFooter.getState() == LoadingFooter.State.TheEnd)) {
             return;
@@ -288,6 +294,10 @@ public class RelationFragment extends StickFragment {
                 }
             });
             if (canFollow) {
+                // A reused row shows this row's follow state, as the follow buttons below set it.
+                itemHolder.tv_state.setText(respFollower.isvIsFollow() ? "已关注" : "关注");
+                itemHolder.tv_state.setTextColor(Color.parseColor(respFollower.isvIsFollow() ? "#b2b2b2" : "#f1524b"));
+                itemHolder.tv_state.setBackgroundResource(respFollower.isvIsFollow() ? R.drawable.bg_relation_state : R.drawable.bg_collection_option);
                 itemHolder.tv_state.setTag(respFollower);
                 itemHolder.tv_state.setOnClickListener(new View.OnClickListener() {
                     @Override
