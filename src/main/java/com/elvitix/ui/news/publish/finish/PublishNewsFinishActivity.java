@@ -134,7 +134,8 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
         StringUtils.setEdTwoDecimal(mEtPrice);
 
         // Keeps the recommendation at no more than 1000 characters and keeps the counter in step,
-        // e.g. 12 characters shows "12/1000".
+        // e.g. 12 characters shows "12/1000". All the excess is cut at once, before the cursor,
+        // so a long paste loses its tail.
         mEtRecommend.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;
             private int editStart;
@@ -157,7 +158,7 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
                 if (temp.length() > 1000) {
                     Toast.makeText(PublishNewsFinishActivity.this, "字数超过了限制！", Toast.LENGTH_SHORT).show();
                     //输入的字符已经超过限制。s为编辑框中的内容，editStart为插入或删除的字符的开始位置
-                    s.delete(editStart - 1, editEnd);
+                    s.delete(editStart - (temp.length() - 1000), editEnd);
                     int tempSelection = editStart;
                     mEtRecommend.setText(s);
                     mEtRecommend.setSelection(Math.min(tempSelection, mEtRecommend.getText().length()));
@@ -306,7 +307,12 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
                 // 188 matches the request code passed to forResult in onAddClick.
                 case 188:
                     List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
-                    doUploadImage(mediaList);
+                    // Images picked while others still upload wait behind them.
+                    if (mUploadings.isEmpty()) {
+                        doUploadImage(mediaList);
+                    } else {
+                        mUploadings.addAll(mediaList);
+                    }
                     break;
             }
         }
@@ -345,6 +351,13 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
 
     @Override
     public void imageUploadResult(RespUploadImageFile image) {
+        // null: the upload failed. Its image gives its slot back, and the next one waiting goes on.
+        if (image == null) {
+            mLocalMedias.remove(mLocalMedias.size() - 1);
+            mUploadings.remove(0);
+            doUploadImage(mUploadings);
+            return;
+        }
         mUploadings.remove(0);
 
         // For example, on the second image index is 2. Slot 1 shows the image and slot 2 becomes
@@ -363,13 +376,12 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
 
     @Override
     public void onAddClick() {
-        mUploadings.clear();
-        // The picker limit is whatever room is left, e.g. with one image uploaded at most 2 more
-        // can be chosen.
+        // The picker limit is whatever room is left, e.g. with one image uploaded and one still
+        // uploading at most 1 more can be chosen.
         PictureSelector.create(PublishNewsFinishActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.ImagePickerTheme)
-                .maxSelectNum(3 - mUploadImages.size())
+                .maxSelectNum(3 - mUploadImages.size() - mUploadings.size())
                 .isCamera(false)
                 .enableCrop(false)// 是否裁剪
                 .compress(true)// 是否压缩

@@ -12,8 +12,8 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * Drives the finish screen. Each request first clears the subscriptions tracked from earlier
- * calls.
+ * Drives the finish screen. Requests run side by side: none cancels another, so an upload, the
+ * category load and a submission each deliver their own result.
  */
 public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFinishContract.View> {
 
@@ -31,9 +31,6 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
     public void submitNews(String title, String linkUrl, String coverImg, String content, int categoryId,
                            String platform, String recommend_price, String original_price, String price) {
 
-        // Only this submission stays tracked. Any upload or category load started before it is
-        // cleared here.
-        mSubscriptions.clear();
         Subscription rxSubscription = mModel.submitNews(title, linkUrl, coverImg, content, categoryId, platform,
                 recommend_price, original_price, price)
                 .subscribe(new BaseObserver<Integer>() {
@@ -63,8 +60,6 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
     }
 
     public void uploadImageFile(String filePath) {
-        // An upload clears an earlier submit or category load the same way.
-        mSubscriptions.clear();
         Subscription rxSubscription = mModel.uploadImageFile(filePath)
                 .subscribe(new BaseObserver<RespUploadImageFile>() {
                     @Override
@@ -77,6 +72,8 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0L);
                         ThrowableExtension.printStackTrace(e);
+                        // The view gets null on failure, so imageUploadResult must accept null.
+                        mView.imageUploadResult(null);
                     }
 
                     @Override
@@ -90,9 +87,6 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
 
 
     public void loadAllCategories() {
-
-        // Same rule: a category load started while an upload runs clears the upload.
-        mSubscriptions.clear();
 
         Subscription rxSubscription = mModel.loadAllCategory()
                 .subscribe(new BaseObserver<List<CategoryModel>>() {

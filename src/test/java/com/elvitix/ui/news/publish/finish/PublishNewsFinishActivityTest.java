@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,12 +142,43 @@ public class PublishNewsFinishActivityTest {
         assertEquals("字数超过了限制！", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, text(activity, R.id.et_recommend).length());
         assertEquals("1000/1000", text(activity, R.id.tv_recommend_count));
+        ((EditText) activity.findViewById(R.id.et_recommend)).append(new String(new char[5000]).replace('\0', '长')); // pasted
+        assertEquals(1000, text(activity, R.id.et_recommend).length());
 
         // No category picked: the server refuses, and the form stays open.
         submit(activity);
         AppTestSupport.waitUntil("server refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请选择分类"));
         assertFalse(activity.isFinishing());
         assertEquals(before, AppTestSupport.server().postIds().size());
+    }
+
+    @Test
+    public void uploadsFillTheirSlotsWhileCategoriesLoadAndAfterAFailedOne() throws Exception {
+        AppTestSupport.server();
+        PublishNewsFinishActivity activity = stepTwo("https://www.market.example/p/uploads-" + System.nanoTime());
+        File empty = new File(tmp.getRoot(), "empty.png");
+        assertTrue(empty.createNewFile());
+        pickImages(activity, R.id.si_image_1, empty); // the server refuses an empty file
+        AppTestSupport.waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("422"));
+
+        activity.findViewById(R.id.si_image_1).findViewById(R.id.tv_add).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AppTestSupport.waitUntil("idle", () -> true);
+        activity.findViewById(R.id.ll_category_select).performClick(); // categories load while the images upload
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, picked(image("a.png"), image("b.png"), image("c.png")));
+        // One main-looper task at a time, up to a's result: then b and c still upload.
+        View slot2 = activity.findViewById(R.id.si_image_2);
+        for (long end = System.currentTimeMillis() + 15000; slot2.getVisibility() != View.VISIBLE; Thread.sleep(5)) {
+            assertTrue("timed out waiting for slot 2", System.currentTimeMillis() < end);
+            while (slot2.getVisibility() != View.VISIBLE && !shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        slot2.findViewById(R.id.tv_add).performClick();
+        assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
+        AppTestSupport.waitUntil("slot 3 filled", () -> slotFilled(activity, R.id.si_image_3));
+        assertTrue(slotFilled(activity, R.id.si_image_1) && slotFilled(activity, R.id.si_image_2));
+        chooseCategory(activity, "家居");
     }
 
     /** Logs in by SMS on the login screen, which stores the user and today's done tasks. */
@@ -184,6 +216,10 @@ public class PublishNewsFinishActivityTest {
 
     private static void pickCategory(PublishNewsFinishActivity activity, String title) {
         activity.findViewById(R.id.ll_category_select).performClick();
+        chooseCategory(activity, title);
+    }
+
+    private static void chooseCategory(PublishNewsFinishActivity activity, String title) {
         ArrayList<View> rows = new ArrayList<>();
         AppTestSupport.waitUntil("category sheet", () -> {
             Dialog sheet = ShadowDialog.getLatestDialog();
@@ -202,6 +238,11 @@ public class PublishNewsFinishActivityTest {
         activity.findViewById(slot).findViewById(R.id.tv_add).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, picked(files));
+    }
+
+    /** What the gallery returns for the picked files. */
+    private static Intent picked(File... files) {
         Intent data = new Intent().setData(Uri.fromFile(files[0]));
         if (files.length > 1) {
             ClipData clip = ClipData.newRawUri("images", Uri.fromFile(files[0]));
@@ -210,7 +251,7 @@ public class PublishNewsFinishActivityTest {
             }
             data.setClipData(clip);
         }
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, data);
+        return data;
     }
 
     private static boolean slotFilled(Activity activity, int slot) {
