@@ -25,7 +25,7 @@ import java.util.List;
  * set and load-more is enabled. When the row is bound while idle, the listener is asked for the
  * next page (posted to the RecyclerView). loadMoreComplete makes the row idle again, so the next
  * page is asked for when it shows again; loadMoreEnd keeps it showing the end view until
- * setNewData.
+ * setNewData; loadMoreFail shows the fail view, and a tap on it asks for the page again.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
@@ -142,6 +142,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    /**
+     * The requested page failed: the load-more row shows its fail view until it is tapped.
+     */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void setLoadMoreStatus(int status) {
         if (mLoadMoreView == null) {
             return;
@@ -202,7 +209,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 return createBaseViewHolder(newFrame(parent, ViewGroup.LayoutParams.MATCH_PARENT));
             case LOADING_VIEW:
-                return createBaseViewHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                K loadMore = createBaseViewHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                loadMore.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            loadMoreComplete();
+                        }
+                    }
+                });
+                return loadMore;
             default:
                 final K holder = createBaseViewHolder(inflater.inflate(mLayoutResId, parent, false));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

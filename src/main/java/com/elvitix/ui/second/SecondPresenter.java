@@ -64,12 +64,12 @@ public class SecondPresenter extends BaseMvpPresenter<SecondContract.View> {
     }
 
     public void getNextData() {
-        vLoading("", 0);
         mSubscriptions.clear();
-        // No request is sent once the server has reported the end.
+        // No request is sent once the server has reported the end, and no loading is shown.
         if (mData.isEnded()) {
             return;
         }
+        vLoading("", 0);
         // The next position comes from the server's response, not from a local counter.
         reqPage = new ReqPage(mData.getNext());
         Log.e(TAG, "th:" + Thread.currentThread().hashCode());
@@ -88,6 +88,8 @@ public class SecondPresenter extends BaseMvpPresenter<SecondContract.View> {
 
             @Override
             public void onNext(RespContents data) {
+                // The next call reads its position and the ended flag from this page.
+                mData = data;
                 Log.e(TAG, "th:" + Thread.currentThread().hashCode());
                 Log.e(TAG, "onNext data==" + data.toString());
                 mView.showData(data);

@@ -57,7 +57,7 @@ public class UserPageTest {
         waitUntil("user 4's fans", () -> rows(fans.findViewById(R.id.v_scroll)) == server.fans(4).size());
     }
 
-    /** That user's posts page by 10: scrolling to the list's end loads the 11th post, then the list ends. */
+    /** That user's posts page by 10: scrolling to the list's end loads the 11th post, then the list ends; a refresh reloads. */
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfPosts() {
         StubServer server = AppTestSupport.server();
@@ -88,6 +88,9 @@ public class UserPageTest {
         posts.scrollBy(0, -300);
         posts.scrollBy(0, 5000); // at the end no further page is asked for
         assertEquals(LoadingFooter.State.TheEnd, footer.getState());
+
+        page.userPageFragment.pullToRefresh(); // a refresh shows the first page again
+        waitUntil("the first page again", () -> rows(posts) == 10);
     }
 
     private static int rows(RecyclerView list) {

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
@@ -27,12 +28,11 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the view for the current status in the row held by holder and hides the others (the
-     * fail view always: nothing reports a failed page).
+     * Shows the view for the current status in the row held by holder and hides the others.
      */
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING);
-        setVisible(holder, getLoadFailViewId(), false);
+        setVisible(holder, getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), mLoadMoreStatus == STATUS_END);
     }
 

@@ -26,6 +26,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
      * data.
      */
     private String mStrHistroyKey = "";
+    private Subscription mSearchSubscription;
 
     public SearchFirstPresenter(SearchFirstContract.Model model, SearchFirstContract.View view) {
         this.mView = view;
@@ -91,8 +92,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
     /*远程数据*/
     public void loadHotKey() {
 
-        // mSubscriptions is shared with searchKey, so starting either call clears the other's
-        // subscription.
+        // Runs once, before any key is typed, so clearing drops nothing searchKey started.
         mSubscriptions.clear();
         Subscription subscription = mModel.loadHotKey()
                 .subscribe(new BaseObserver<List<RespHotKey>>() {
@@ -119,7 +119,8 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
 
     public void searchKey(String key) {
 
-        mSubscriptions.clear();
+        // Drops only the previous key's request; the hot keys keep loading.
+        mSubscriptions.remove(mSearchSubscription);
         Subscription subscription = mModel.loadSearchKey(key)
                 .subscribe(new BaseObserver<RespSearchKey>() {
                     @Override
@@ -141,6 +142,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
                         mView.loadSearchKeyResult(resp);
                     }
                 });
+        mSearchSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 }

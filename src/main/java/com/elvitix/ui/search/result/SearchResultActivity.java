@@ -140,6 +140,15 @@ public class SearchResultActivity extends BaseTitleMvpActivity<SearchResultPrese
 
     }
 
+    @Override
+    public void vOnFail(int code, String msg, long requestCode) {
+        // A failed page ends the loading: the first one shows the empty view, a later one the
+        // load-more row's "tap to retry", which asks for the same page again.
+        mAdapter.setEmptyView(R.layout.common_empty_list);
+        mAdapter.loadMoreFail();
+        super.vOnFail(code, msg, requestCode);
+    }
+
     private void openDetail(int position) {
         Intent intent = new Intent(this, NewsDetailActivity.class);
         intent.putExtra(NewsDetailActivity.IDNAME, mAdapter.getItem(position).getId());

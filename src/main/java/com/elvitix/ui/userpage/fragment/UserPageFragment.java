@@ -117,6 +117,8 @@ public class UserPageFragment extends StickFragment {
 
     @Override
     public void pullToRefresh() {
+        // Reloads from the first page; it replaces the list when it arrives.
+        page = 0;
         getDataTask();
     }
 
@@ -164,6 +166,9 @@ public class UserPageFragment extends StickFragment {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     //不显示加载更多
                     recyclerAdapter.removeFooterView();
+                }
+                if (page == 1) {
+                    recyclerAdapter.clear();
                 }
                 if (respGossipList != null && respGossipList.getItems() != null && respGossipList.getItems().size() > 0) {
                     recyclerAdapter.addAll(respGossipList.getItems());
