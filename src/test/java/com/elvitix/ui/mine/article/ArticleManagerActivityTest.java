@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
 import com.elvitix.network.ApiService;
+import com.elvitix.network.resp.RespGossip;
 import com.elvitix.network.resp.RespUserInfo;
+import com.elvitix.ui.mine.article.fragment.ArticleManagerFragment;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
 import com.elvitix.ui.news.publish.preview.PreviewActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -73,6 +76,45 @@ public class ArticleManagerActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(waiting, preview.getIntExtra(PreviewActivity.KEY_NEWS_ID, -1));
+    }
+
+    @Test
+    public void pagesOnAfterAnEndRefreshesAndKeepsRowsOnANewView() {
+        AppTestSupport.server();
+        RespUserInfo me = AppTestSupport.signUp("13910060011");
+        for (int i = 1; i <= 10; i++) submit(me, i);
+        ActivityController<ArticleManagerActivity> controller = Robolectric.buildActivity(ArticleManagerActivity.class).setup();
+        ArticleManagerActivity activity = controller.get();
+        TextView total = activity.findViewById(R.id.tv_total);
+        AppTestSupport.waitUntil("all ten, the end", () -> "10".equals(total.getText().toString()));
+        List<RespGossip> rows = ((ArticleManagerFragment.RecyclerAdapter) ((RecyclerView) activity.findViewById(R.id.v_scroll)).getAdapter()).getDataList();
+
+        // back on the screen, the first page of twelve lets scrolling reach the last two
+        submit(me, 11);
+        submit(me, 12);
+        controller.pause().stop().start().resume();
+        AppTestSupport.waitUntil("the first page again", () -> rows.get(0).getTitle().endsWith(" 12"));
+        AppTestSupport.scrollToEnd(activity.findViewById(R.id.v_scroll));
+        AppTestSupport.waitUntil("the second page", () -> "12".equals(total.getText().toString()));
+
+        submit(me, 13);
+        activity.articleManagerFragment.pullToRefresh();
+        AppTestSupport.waitUntil("the first page reloaded", () -> rows.get(0).getTitle().endsWith(" 13"));
+
+        // a new view of the list keeps the ten rows and the footer, and goes on with page 2
+        AppTestSupport.layout(activity.findViewById(R.id.v_scroll), 100000);
+        activity.getSupportFragmentManager().beginTransaction().detach(activity.articleManagerFragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(activity.articleManagerFragment).commitNow();
+        RecyclerView again = activity.findViewById(R.id.v_scroll);
+        AppTestSupport.layout(again, 100000);
+        assertEquals(11, again.getChildCount());
+        AppTestSupport.waitUntil("the next page", () -> !"10".equals(total.getText().toString()));
+        assertEquals("13", total.getText().toString());
+    }
+
+    private static void submit(RespUserInfo me, int i) {
+        AppTestSupport.call(ApiService.getInstance().submitNews(me.getToken(), "我的爆料 " + i,
+                "https://item.shop.example/p/92011" + i, "1", 1, "推荐理由", "", "20", "10"));
     }
 
     private static void layout(RecyclerView rv) {

@@ -75,7 +75,10 @@ public class ArticleManagerFragment extends StickFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerAdapter = new RecyclerAdapter();
+        // A recreated view keeps the adapter, with the items and footer loaded so far.
+        if (recyclerAdapter == null) {
+            recyclerAdapter = new RecyclerAdapter();
+        }
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.addOnScrollListener(mOnScrollListener);
 
@@ -83,6 +86,8 @@ public class ArticleManagerFragment extends StickFragment {
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
 
         recyclerAdapter.setOnItemClickListener(v -> {
@@ -149,6 +154,10 @@ public class ArticleManagerFragment extends StickFragment {
             if (recyclerAdapter.getDataList().size() >= respGossipList.getTotal()) {
                 mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                 recyclerAdapter.removeFooterView();
+            } else if (mLoadingFooter.getState() == LoadingFooter.State.TheEnd) {
+                // More pages follow again, so an earlier end is undone and the footer comes back.
+                mLoadingFooter.setState(LoadingFooter.State.Normal);
+                recyclerAdapter.setFooterView(mLoadingFooter);
             }
         }
 
@@ -160,11 +169,14 @@ public class ArticleManagerFragment extends StickFragment {
     }
 
     /**
-     * This requests the next page, not a reload of the first one, and is blocked only while a load
-     * is running.
+     * This reloads the first page, which setData puts in place of the loaded ones.
      */
     @Override public void pullToRefresh() {
-        getDataTask();
+        if (respGossipList != null) {
+            ReqListForToken req = respGossipList.getReqListForToken();
+            req.setPage(1);
+            ((ArticleManagerActivity) getActivity()).initPresenter().getMyGossip(req);
+        }
     }
 
     @Override public void refreshComplete() {
@@ -237,7 +249,7 @@ public class ArticleManagerFragment extends StickFragment {
                 page++;
                 // A short page ends paging: with per_page 10, a page of 4 items means none
                 // follows.
-                if(model==null||model.getItems().size()<per_page) {
+                if(model==null||model.getItems()==null||model.getItems().size()<per_page) {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     recyclerAdapter.removeFooterView();
                 }else{
@@ -383,9 +395,10 @@ public class ArticleManagerFragment extends StickFragment {
                                 v.setEnabled(true);
                                 super.onNext(o);
                                 // List.remove(Object) matches via equals, then the whole list
-                                // redraws.
+                                // redraws and the total follows.
                                 mDataList.remove(respGossip);
                                 recyclerAdapter.notifyDataSetChanged();
+                                notifyTotal();
                             }
                         });
 

@@ -73,14 +73,19 @@ public class CollectionFragment extends StickFragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutMgr);
-        recyclerAdapter = new RecyclerAdapter();
+        // A recreated view keeps the adapter, with the rows and footer loaded so far.
+        if (recyclerAdapter == null) {
+            recyclerAdapter = new RecyclerAdapter();
+        }
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.addOnScrollListener(mOnScrollListener);
-        // The footer is created only once per fragment instance, so it is not added again if the
-        // view is recreated.
+        // The footer is created only once per fragment instance; a recreated view takes it over
+        // from the old one.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         // Does nothing on first creation: getDataTask returns early until setData has supplied a
         // first response.
@@ -119,6 +124,11 @@ public class CollectionFragment extends StickFragment {
             if (recyclerAdapter.getDataList().size() >= respGossipList.getTotal()) {
                 mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                 recyclerAdapter.removeFooterView();
+            } else {
+                // More pages follow, so paging goes on with the footer shown, also after an earlier
+                // end or a page load that this request cancelled.
+                mLoadingFooter.setState(LoadingFooter.State.Normal);
+                recyclerAdapter.setFooterView(mLoadingFooter);
             }
 
         }
@@ -210,8 +220,12 @@ public class CollectionFragment extends StickFragment {
     @Override
     public void pullToRefresh() {
         lastPosition = 0;
-        // Forced, so it runs even after TheEnd. It still asks for page + 1 of the current page.
-        getDataTask();
+        // Reloads the first page, which setData puts in place of the rows.
+        if (respGossipList != null) {
+            ReqListForToken reqList = respGossipList.getReqListForToken();
+            reqList.setPage(1);
+            ((CollectionActivity) getActivity()).initPresenter().getGossipFavs(reqList);
+        }
     }
 
     @Override
@@ -324,9 +338,9 @@ public class CollectionFragment extends StickFragment {
                 } else {
                     itemHolder.price.setText("￥" + item.getPrice());
                 }
-                // The struck-through original price appears only when it differs from the sale
-                // price.
-                if (TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
+                // The struck-through original price appears only when there is one and it differs
+                // from the sale price.
+                if (TextUtils.isEmpty(item.getOrginal_price()) || TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
                     itemHolder.orginal_price.setVisibility(View.GONE);
                 } else {
                     itemHolder.orginal_price.setVisibility(View.VISIBLE);
