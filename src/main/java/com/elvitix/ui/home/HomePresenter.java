@@ -87,7 +87,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.View> {
     }
 
     public void userTasks(String token) {
-        mModel.userTasks(token).subscribe(new BaseObserver<List<RespUserTask>>() {
+        mSubscriptions.add(mModel.userTasks(token).subscribe(new BaseObserver<List<RespUserTask>>() {
 
             @Override
             public void onCompleted() {
@@ -108,7 +108,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.View> {
             public void onNext(List<RespUserTask> t) {
                 mView.userTasksInfoResult(t);
             }
-        });
+        }));
     }
 
 }

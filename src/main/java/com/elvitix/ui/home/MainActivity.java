@@ -133,7 +133,9 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
 
         CommonFragementPagerAdapter pagerAdapter = new CommonFragementPagerAdapter(getSupportFragmentManager());
         // fragmentList must be filled before setAdapter, because getCount and getItem read it.
-        homeFragment = HomeFragment.newInstance();
+        // After a recreation the pager shows the fragment it restored, so that one takes the data.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_scroll + ":0");
+        homeFragment = restored != null ? (HomeFragment) restored : HomeFragment.newInstance();
         fragmentList.add(homeFragment);
 
         vp_scroll.setAdapter(pagerAdapter);
@@ -169,7 +171,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The index is guarded against the list size. The header is closed later, in showData
-        // through refreshComplete. On error it is not closed here.
+        // through refreshComplete, or in vOnFail on error.
         if (fragmentList.size() > vp_scroll.getCurrentItem()) {
             fragmentList.get(vp_scroll.getCurrentItem()).pullToRefresh();
             mPresenter.getHomeData(false);
@@ -288,6 +290,13 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
 
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    public void vOnFail(int code, String msg, long requestCode) {
+        // A failed refresh closes its header, so the next pull can start.
+        refreshComplete();
+        super.vOnFail(code, msg, requestCode);
     }
 
     @Override

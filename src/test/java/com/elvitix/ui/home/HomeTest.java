@@ -1,6 +1,7 @@
 package com.elvitix.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
 import com.elvitix.network.resp.RespGossip;
+import com.elvitix.network.resp.RespHomeData;
 import com.elvitix.recyclerloadmore.RecyclerLoadMoreAdapater;
 import com.elvitix.ui.SplashActivity;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
@@ -25,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +38,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import rx.Observable;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,54 @@ public class HomeTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(home.get(1).get("id").getAsInt(), detail.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void homeDataThatComesBeforeTheListIsLaidOutStillPagesOn() {
+        List<JsonObject> home = homePosts(AppTestSupport.server());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
+        AppTestSupport.waitUntil("home data", () -> main.findViewById(R.id.v_line1).getVisibility() == View.VISIBLE);
+        assertNull(main.homeFragment.getView());
+        controller.start().resume().visible();
+        RecyclerView rv = main.findViewById(R.id.v_scroll);
+        assertEquals(rows(home.subList(0, 10)), AppTestSupport.shownRows(rv));
+        AppTestSupport.scrollToEnd(rv);
+        AppTestSupport.waitUntil("second page", () -> data(rv).size() > 10);
+        assertEquals(rows(home.subList(0, 20)), AppTestSupport.shownRows(rv));
+    }
+
+    @Test
+    public void homeRecreatedByARotationShowsAndRefreshesItsPosts() {
+        List<JsonObject> home = homePosts(AppTestSupport.server());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitUntil("home data", () -> controller.get().findViewById(R.id.v_line1).getVisibility() == View.VISIBLE);
+        MainActivity main = controller.recreate().get();
+        RecyclerView rv = main.findViewById(R.id.v_scroll);
+        AppTestSupport.waitUntil("first page", () -> data(rv).size() == 10);
+        main.onRefreshBegin(main.findViewById(R.id.pfl_root));
+        assertEquals(rows(home.subList(0, 10)), AppTestSupport.shownRows(rv));
+    }
+
+    @Test
+    public void failedRefreshClosesItsHeader() throws ReflectiveOperationException {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil("home data", () -> main.findViewById(R.id.v_line1).getVisibility() == View.VISIBLE);
+        Field model = HomePresenter.class.getDeclaredField("mModel"); // the network is gone from here on
+        model.setAccessible(true);
+        model.set(main.initPresenter(), new HomeModel() {
+            @Override
+            public Observable<RespHomeData> getHomeData() {
+                return Observable.error(new ConnectException("Failed to connect"));
+            }
+        });
+        PtrFrameLayout frame = main.findViewById(R.id.pfl_root);
+        frame.setDurationToCloseHeader(0); // the header moves at once: its animation never ends under a paused clock
+        frame.autoRefresh(true, 0);
+        assertTrue(frame.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(frame.isRefreshing());
     }
 
     /** Published home posts, newest first, as the server holds them. */

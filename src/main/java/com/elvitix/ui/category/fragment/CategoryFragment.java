@@ -127,10 +127,13 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
         }
 
         recyclerView.addOnScrollListener(mOnScrollListener);
+        // A later view takes the footer over from the last one's list.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
-            recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
+        recyclerAdapter.setFooterView(mLoadingFooter);
         // The position comes from the tag set in onBindViewHolderSuper and indexes getDataList().
         recyclerAdapter.setOnItemClickListener(itemView -> {
             int position = (int) itemView.getTag();
@@ -214,8 +217,9 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
 
     @Override
     public void pullToRefresh() {
-        // Resets the footer so paging can resume after an earlier TheEnd.
+        // Resets the footer, and shows it again, so paging can resume after an earlier TheEnd.
         mLoadingFooter.setState(LoadingFooter.State.Normal);
+        recyclerAdapter.setFooterView(mLoadingFooter);
     }
 
     @Override
@@ -277,8 +281,8 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
                 // page only advances on a successful response.
                 page++;
                 // A short page marks the end. For example, per_page 10 with 4 items returned stops
-                // paging, and so does a null response.
-                if (respGossipList == null || respGossipList.getItems().size() < per_page) {
+                // paging, and so does a null response or item list.
+                if (respGossipList == null || respGossipList.getItems() == null || respGossipList.getItems().size() < per_page) {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     recyclerAdapter.removeFooterView();
                 } else {

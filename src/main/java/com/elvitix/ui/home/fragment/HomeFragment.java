@@ -79,11 +79,14 @@ public class HomeFragment extends StickFragment {
 
         recyclerView.addOnScrollListener(mOnScrollListener);
 
-        // The footer is only created the first time a view is built for this fragment instance.
+        // The footer is only created the first time a view is built for this fragment instance;
+        // a later view takes it over from the last one's list.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
-            recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
+        recyclerAdapter.setFooterView(mLoadingFooter);
         recyclerAdapter.setOnItemClickListener(v -> {
             // The tag is the position stored by onBindViewHolderSuper, and it indexes the
             // adapter's data list.
@@ -99,16 +102,15 @@ public class HomeFragment extends StickFragment {
 
     /**
      * Replaces the list with a first page. Null or empty input clears the list, drops the footer
-     * and marks it TheEnd, so scrolling loads nothing more. page and per_page only change when the
-     * adapter already exists.
+     * and marks it TheEnd, so scrolling loads nothing more. page and per_page are kept even before
+     * the adapter exists, for the view that replays the list.
      */
     public void setData(RespGossipList data) {
         if (data != null && data.getItems() != null && data.getItems().size() != 0) {
             this.respGossipList = data;
+            this.page = data.getCurrent_page();
+            this.per_page = data.getPer_page();
             if (recyclerAdapter != null) {
-                this.page = data.getCurrent_page();
-                this.per_page = data.getPer_page();
-
                 recyclerAdapter.clear();
                 recyclerAdapter.addAll(data.getItems());
                 // A first page that already covers the total ends loading. For example, total 8
@@ -136,8 +138,9 @@ public class HomeFragment extends StickFragment {
 
     @Override
     public void pullToRefresh() {
-        // Resetting to Normal lets a list that had reached TheEnd load again.
+        // Resetting to Normal lets a list that had reached TheEnd load again, with its footer back.
         mLoadingFooter.setState(LoadingFooter.State.Normal);
+        recyclerAdapter.setFooterView(mLoadingFooter);
     }
 
     @Override
@@ -200,15 +203,14 @@ public class HomeFragment extends StickFragment {
                     // A short page is treated as the last one: with per_page 10, a reply of 7
                     // items ends loading. A full page keeps the footer Normal even if nothing
                     // follows, and the next request settles it.
-                    if (data == null || data.getItems().size() < per_page) {
+                    if (data == null || data.getItems() == null || data.getItems().size() < per_page) {
                         mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                         recyclerAdapter.removeFooterView();
                     } else {
                         mLoadingFooter.setState(LoadingFooter.State.Normal);
                     }
 
-                    // The TheEnd check above reads getItems without a null check; only this append
-                    // guards against it.
+                    // A null item list ends paging above and appends nothing here.
                     if (data != null && data.getItems() != null && data.getItems().size() > 0) {
                         recyclerAdapter.addAll(data.getItems());
                     }

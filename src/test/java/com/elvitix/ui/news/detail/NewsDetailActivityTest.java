@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -162,6 +168,29 @@ public class NewsDetailActivityTest {
         assertEquals("爆料详情", text(web.getWindow().getDecorView(), R.id.tv_actionbar_title));
         waitUntil("the jump counted", () -> server.post(5).get("jumps").getAsInt() == jumps + 1);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = DebugSwitch.class)
+    public void sourcePageOfAReleaseBuildAllowsNoPlainResourcesNorDebugging() {
+        AppTestSupport.server();
+        ActivityController<NewsDetailActivity> controller = open(5);
+        controller.get().findViewById(R.id.tv_link).performClick();
+        WebView page = AppTestSupport.next(controller.get(), WebViewActivity.class).findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        assertEquals(Boolean.FALSE, DebugSwitch.on);
+        controller.pause().stop().destroy();
+    }
+
+    /** Keeps what the app sets on WebView's debugging switch, which Robolectric's WebView ignores. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static Boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
     }
 
     @Test
