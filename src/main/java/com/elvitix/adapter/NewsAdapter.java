@@ -46,9 +46,9 @@ public class NewsAdapter extends BaseQuickAdapter<RespNewsDetail, BaseViewHolder
                 helper.setText(R.id.price, "￥" + item.getPrice());
             }
 
-            // The original price is shown only when it differs from the discount price. Visibility
-            // is set in every branch because rows are recycled.
-            if (TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
+            // The original price is shown only when there is one and it differs from the discount
+            // price. Visibility is set in every branch because rows are recycled.
+            if (TextUtils.isEmpty(item.getOrginal_price()) || TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
                 TextView tv = helper.getView(R.id.orginal_price);
                 tv.setVisibility(View.GONE);
             } else {

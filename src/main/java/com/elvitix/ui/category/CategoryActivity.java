@@ -334,6 +334,15 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         categoryPresenter.getGossip(reqGossips,isRefresh);
     }
 
+    @Override
+    public void vOnFail(int code, String msg, long requestCode) {
+        // A failed refresh closes its header, so the next pull can start.
+        if (fragmentList.size() > index) {
+            fragmentList.get(index).refreshComplete();
+        }
+        super.vOnFail(code, msg, requestCode);
+    }
+
     /**
      * Pull-to-refresh keeps the current sort and passes isRefresh as true.
      */

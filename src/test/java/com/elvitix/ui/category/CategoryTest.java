@@ -2,9 +2,12 @@ package com.elvitix.ui.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 
 import com.elvitix.AppTestSupport;
 import com.elvitix.R;
+import com.elvitix.network.req.ReqGossips;
+import com.elvitix.network.resp.RespGossipList;
 import com.elvitix.ui.category.fragment.CategoryFragment;
 import com.elvitix.ui.home.MainActivity;
 import com.elvitix.ui.news.detail.NewsDetailActivity;
@@ -25,12 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.net.ConnectException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import rx.Observable;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +82,32 @@ public class CategoryTest {
         assertRows(page, rows(posts, 10));
         AppTestSupport.scrollToEnd(list(page));
         assertRows(page, rows(posts, posts.size()));
+    }
+
+    /** A pull to refresh that fails (no network) closes its header, so the next pull can start. */
+    @Test
+    public void failedRefreshClosesItsHeader() throws ReflectiveOperationException {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menus = main.findViewById(R.id.home_category);
+        AppTestSupport.waitUntil("home menus", () -> menus.getChildCount() == 4);
+        menus.getChildAt(0).performClick();
+        CategoryActivity page = AppTestSupport.next(main, CategoryActivity.class);
+        AppTestSupport.waitUntil("the first page", () -> AppTestSupport.shownRows(list(page)).size() > 0);
+        Field model = CategoryPresenter.class.getDeclaredField("mModel"); // the network is gone from here on
+        model.setAccessible(true);
+        model.set(page.categoryPresenter, new CategoryModel() {
+            @Override
+            public Observable<RespGossipList> getGossips(ReqGossips reqGossips) {
+                return Observable.error(new ConnectException("Failed to connect"));
+            }
+        });
+        PtrFrameLayout frame = current(page).getView().findViewById(R.id.pfl_root);
+        frame.setDurationToCloseHeader(0); // the header moves at once: its animation never ends under a paused clock
+        frame.autoRefresh(true, 0);
+        assertTrue(frame.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(frame.isRefreshing());
     }
 
     @Test

@@ -224,7 +224,10 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
 
     @Override
     public void refreshComplete() {
-        // Forwarded only when the host is MainActivity; otherwise nothing happens.
+        // Closes this page's own refresh header; forwarded too when the host is MainActivity.
+        if (pfl_root != null) {
+            pfl_root.refreshComplete();
+        }
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refreshComplete();
         }
@@ -371,7 +374,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
                 } else {
                     recyclerHolder.price.setText("¥" + item.getPrice());
                 }
-                if (TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
+                if (TextUtils.isEmpty(item.getOrginal_price()) || TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
                     recyclerHolder.orginal_price.setVisibility(View.GONE);
                 } else {
                     // a recycled holder may still have it hidden
@@ -420,7 +423,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
                 price = (TextView) itemView.findViewById(R.id.price);
                 orginal_price = (TextView) itemView.findViewById(R.id.orginal_price);
                 // The original price is always drawn struck through.
-                orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 created_at = (TextView) itemView.findViewById(R.id.created_at);
                 tv_top = (TextView) itemView.findViewById(R.id.tv_top);
             }

@@ -277,7 +277,7 @@ public class HomeFragment extends StickFragment {
                     itemHolder.price.setText("¥" + item.getPrice());
                 }
 
-                if (TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
+                if (TextUtils.isEmpty(item.getOrginal_price()) || TextUtils.equals(item.getPrice(), item.getOrginal_price())) {
                     itemHolder.orginal_price.setVisibility(View.GONE);
                 } else {
                     // a recycled holder may still have it hidden
@@ -314,7 +314,7 @@ public class HomeFragment extends StickFragment {
                 price = view.findViewById(R.id.price);
                 orginal_price = view.findViewById(R.id.orginal_price);
                 // Strike-through marks the original price as replaced by the current one.
-                orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 created_at = view.findViewById(R.id.created_at);
             }
         }

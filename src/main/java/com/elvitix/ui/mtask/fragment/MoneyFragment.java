@@ -279,7 +279,7 @@ public class MoneyFragment extends StickFragment {
                 }
                 // The struck-through original price is hidden when it equals the price as a
                 // string, or when there is none.
-                if (TextUtils.equals(item.getPrice(),item.getOrginal_price()) || item.getOrginal_price() == null){
+                if (TextUtils.isEmpty(item.getOrginal_price()) || TextUtils.equals(item.getPrice(),item.getOrginal_price())){
                     itemholder.orginal_price.setVisibility(View.GONE);
                 }else {
                     itemholder.orginal_price.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class MoneyFragment extends StickFragment {
                 price  = (TextView) view.findViewById(R.id.price);
                 orginal_price = (TextView) view.findViewById(R.id.orginal_price);
                 // Every original price bound to this holder is drawn crossed out.
-                orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 created_at = (TextView) view.findViewById(R.id.created_at);
                 tv_top = (TextView) view.findViewById(R.id.tv_top);
             }

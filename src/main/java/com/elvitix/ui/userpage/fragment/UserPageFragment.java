@@ -231,7 +231,7 @@ public class UserPageFragment extends StickFragment {
                 }else {
                     viewHolder.price.setText("¥"+respModuleData.getPrice());
                 }
-                if(TextUtils.equals(respModuleData.getPrice(),respModuleData.getOrginal_price())){
+                if(TextUtils.isEmpty(respModuleData.getOrginal_price())||TextUtils.equals(respModuleData.getPrice(),respModuleData.getOrginal_price())){
                     viewHolder.orginal_price.setVisibility(View.GONE);
                 }else {
                     viewHolder.orginal_price.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class UserPageFragment extends StickFragment {
                 platform = (TextView) view.findViewById(R.id.platform);
                 price = (TextView) view.findViewById(R.id.price);
                 orginal_price = (TextView) view.findViewById(R.id.orginal_price);
-                orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 created_at = (TextView) view.findViewById(R.id.created_at);
 
                 tv_top = (TextView) view.findViewById(R.id.tv_top);

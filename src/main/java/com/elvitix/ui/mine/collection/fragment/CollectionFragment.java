@@ -416,7 +416,7 @@ public class CollectionFragment extends StickFragment {
                 this.platform = (TextView) view.findViewById(R.id.platform);
                 this.price = (TextView) view.findViewById(R.id.price);
                 this.orginal_price = (TextView) view.findViewById(R.id.orginal_price);
-                orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+                orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
                 this.created_at = (TextView) view.findViewById(R.id.created_at);
             }
         }
