@@ -62,14 +62,19 @@ public class FansFragment extends StickFragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerAdapter = new RecyclerAdapter();
+        // A recreated view keeps the adapter, with the rows and footer loaded so far.
+        if (recyclerAdapter == null) {
+            recyclerAdapter = new RecyclerAdapter();
+        }
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.addOnScrollListener(mOnScrollListener);
-        // The footer is created and attached only on the first call; later calls reuse the
-        // existing footer.
+        // The footer is created and attached only on the first call; a recreated view takes it
+        // over from the old one.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         // Returns at once until setData has supplied a first page, because getDataTask needs
         // respFolloerList.

@@ -71,13 +71,18 @@ public class RelationFragment extends StickFragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerAdapter = new RecyclerAdapter();
+        // A recreated view keeps the adapter, with the rows and footer loaded so far.
+        if (recyclerAdapter == null) {
+            recyclerAdapter = new RecyclerAdapter();
+        }
         recyclerView.setAdapter(recyclerAdapter);
 
         recyclerView.addOnScrollListener(mOnScrollListener);
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
+        } else if (mLoadingFooter.getParent() != null) {
+            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
     }
 
