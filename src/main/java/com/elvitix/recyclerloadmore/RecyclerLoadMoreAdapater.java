@@ -72,7 +72,11 @@ public abstract class RecyclerLoadMoreAdapater<T> extends RecyclerView.Adapter<R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            // The footer spans the list's width.
+            // The footer spans the list's width. A list built for a recreated view takes it over
+            // from the old list, which still holds it.
+            if (mFooterView.getParent() != null && mFooterView.getParent() != parent) {
+                ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
+            }
             mFooterView.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new FooterViewHolder(mFooterView);

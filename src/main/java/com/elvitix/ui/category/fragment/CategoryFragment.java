@@ -127,11 +127,9 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
         }
 
         recyclerView.addOnScrollListener(mOnScrollListener);
-        // A later view takes the footer over from the last one's list.
+        // A later view shows the same footer again.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
-        } else if (mLoadingFooter.getParent() != null) {
-            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         recyclerAdapter.setFooterView(mLoadingFooter);
         // The position comes from the tag set in onBindViewHolderSuper and indexes getDataList().

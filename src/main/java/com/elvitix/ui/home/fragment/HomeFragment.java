@@ -80,11 +80,9 @@ public class HomeFragment extends StickFragment {
         recyclerView.addOnScrollListener(mOnScrollListener);
 
         // The footer is only created the first time a view is built for this fragment instance;
-        // a later view takes it over from the last one's list.
+        // a later view shows it again.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
-        } else if (mLoadingFooter.getParent() != null) {
-            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         recyclerAdapter.setFooterView(mLoadingFooter);
         recyclerAdapter.setOnItemClickListener(v -> {

@@ -86,8 +86,6 @@ public class ArticleManagerFragment extends StickFragment {
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
-        } else if (mLoadingFooter.getParent() != null) {
-            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
 
         recyclerAdapter.setOnItemClickListener(v -> {

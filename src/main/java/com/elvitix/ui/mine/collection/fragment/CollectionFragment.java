@@ -79,13 +79,11 @@ public class CollectionFragment extends StickFragment {
         }
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.addOnScrollListener(mOnScrollListener);
-        // The footer is created only once per fragment instance; a recreated view takes it over
-        // from the old one.
+        // The footer is created only once per fragment instance; the kept adapter shows it in
+        // a recreated view.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
-        } else if (mLoadingFooter.getParent() != null) {
-            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         // Does nothing on first creation: getDataTask returns early until setData has supplied a
         // first response.

@@ -68,13 +68,11 @@ public class FansFragment extends StickFragment {
         }
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.addOnScrollListener(mOnScrollListener);
-        // The footer is created and attached only on the first call; a recreated view takes it
-        // over from the old one.
+        // The footer is created and attached only on the first call; the kept adapter shows it in
+        // a recreated view.
         if (mLoadingFooter == null) {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
-        } else if (mLoadingFooter.getParent() != null) {
-            ((ViewGroup) mLoadingFooter.getParent()).removeView(mLoadingFooter);
         }
         // Returns at once until setData has supplied a first page, because getDataTask needs
         // respFolloerList.
