@@ -22,11 +22,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     /**
      * Views that carry click listeners are kept so unbind can detach those listeners.
      */
-    private View view2131230872;
-    private View view2131230873;
-    private View view2131230907;
-    private View view2131231155;
-    private View view2131231221;
+    private View ivCleanMobileView;
+    private View ivCleanSmsCodeView;
+    private View ivWeixinView;
+    private View tvGoView;
+    private View tvTimeView;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mEtSmsCode = Utils.findRequiredViewAsType(source, R.id.et_sms_code, "field 'mEtSmsCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'onTimeButtonClick'");
         target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        view2131231221 = view;
+        tvTimeView = view;
         // The debouncing listener ignores further clicks until its re-enable, posted to the main
         // thread, has run. A double tap therefore makes one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_go, "field 'mTvGo' and method 'onLoginButtonClick'");
         target.mTvGo = view;
-        view2131231155=view;
+        tvGoView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_clean_mobile, "field 'mIvCleanMobile' and method 'onCleanMobileClick'");
         target.mIvCleanMobile = view;
-        view2131230872=view;
+        ivCleanMobileView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_clean_sms_code, "field 'mIvCleanSmsCode' and method 'onCleanSmsCodeClick'");
         target.mIvCleanSmsCode = view;
-        view2131230873=view;
+        ivCleanSmsCodeView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // iv_weixin has a handler but no field, so only its listener is bound.
         view = Utils.findRequiredView(source, R.id.iv_weixin, "method 'onWechatButtonClick'");
-        view2131230907=view;
+        ivWeixinView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,15 +108,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mIvCleanMobile = null;
         target.mIvCleanSmsCode = null;
         // Clearing the listeners drops the views' references to the activity.
-        view2131231221.setOnClickListener(null);
-        view2131231221 = null;
-        view2131231155.setOnClickListener(null);
-        view2131231155 = null;
-        view2131230872.setOnClickListener(null);
-        view2131230872 = null;
-        view2131230873.setOnClickListener(null);
-        view2131230873 = null;
-        view2131230907.setOnClickListener(null);
-        view2131230907 = null;
+        tvTimeView.setOnClickListener(null);
+        tvTimeView = null;
+        tvGoView.setOnClickListener(null);
+        tvGoView = null;
+        ivCleanMobileView.setOnClickListener(null);
+        ivCleanMobileView = null;
+        ivCleanSmsCodeView.setOnClickListener(null);
+        ivCleanSmsCodeView = null;
+        ivWeixinView.setOnClickListener(null);
+        ivWeixinView = null;
     }
 }

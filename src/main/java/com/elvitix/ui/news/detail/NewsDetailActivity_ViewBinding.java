@@ -21,13 +21,13 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
   /**
    * These fields keep the clickable views so that unbind can detach their listeners.
    */
-  private View view2131231147;
+  private View tvFavoriteView;
 
-  private View view2131230752;
+  private View toolbarView;
 
-  private View view2131231173;
+  private View tvLinkView;
 
-  private View view2131231216;
+  private View tvShareView;
 
   @UiThread
   public NewsDetailActivity_ViewBinding(NewsDetailActivity target) {
@@ -44,7 +44,7 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_favorite, "field 'mTvFavorite' and method 'onFavoriteClick'");
     target.mTvFavorite = Utils.castView(view, R.id.tv_favorite, "field 'mTvFavorite'", TextView.class);
-    view2131231147 = view;
+    tvFavoriteView = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it, so a
     // double tap fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
     target.mViewAction = Utils.findRequiredView(source, R.id.ll_action, "field 'mViewAction'");
     view = Utils.findRequiredView(source, R.id.activity_main_toolbar, "field 'mTollBar' and method 'onTitleClick'");
     target.mTollBar = view;
-    view2131230752 = view;
+    toolbarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_link, "method 'onLinkClick'");
-    view2131231173 = view;
+    tvLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share, "method 'onShareClick'");
-    view2131231216 = view;
+    tvShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,14 +94,14 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
     target.mTollBar = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable.
-    view2131231147.setOnClickListener(null);
-    view2131231147 = null;
-    view2131230752.setOnClickListener(null);
-    view2131230752 = null;
-    view2131231173.setOnClickListener(null);
-    view2131231173 = null;
-    view2131231216.setOnClickListener(null);
-    view2131231216 = null;
+    tvFavoriteView.setOnClickListener(null);
+    tvFavoriteView = null;
+    toolbarView.setOnClickListener(null);
+    toolbarView = null;
+    tvLinkView.setOnClickListener(null);
+    tvLinkView = null;
+    tvShareView.setOnClickListener(null);
+    tvShareView = null;
 
     // The base class clears its own bindings last.
     super.unbind();

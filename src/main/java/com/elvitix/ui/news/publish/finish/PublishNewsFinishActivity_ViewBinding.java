@@ -20,9 +20,9 @@ import com.elvitix.widget.SelectImageView;
 public class PublishNewsFinishActivity_ViewBinding extends BaseTitleMvpActivity_ViewBinding {
   private PublishNewsFinishActivity target;
 
-  private View view2131231219;
+  private View tvSubmitView;
 
-  private View view2131230928;
+  private View categorySelectView;
 
   @UiThread
   public PublishNewsFinishActivity_ViewBinding(PublishNewsFinishActivity target) {
@@ -53,7 +53,7 @@ public class PublishNewsFinishActivity_ViewBinding extends BaseTitleMvpActivity_
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onSubmitClick'");
     target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
     // The view is held here only so unbind() can detach its listener.
-    view2131231219 = view;
+    tvSubmitView = view;
     // Debouncing ignores further clicks until the main thread resets it, so a quick double tap
     // calls onSubmitClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class PublishNewsFinishActivity_ViewBinding extends BaseTitleMvpActivity_
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
     // The category row gets a click handler but is never stored on the activity.
     view = Utils.findRequiredView(source, R.id.ll_category_select, "method 'onSelectCategory'");
-    view2131230928 = view;
+    categorySelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,10 +98,10 @@ public class PublishNewsFinishActivity_ViewBinding extends BaseTitleMvpActivity_
 
     // Removing the listeners stops the views from holding the activity through the anonymous
     // classes.
-    view2131231219.setOnClickListener(null);
-    view2131231219 = null;
-    view2131230928.setOnClickListener(null);
-    view2131230928 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    categorySelectView.setOnClickListener(null);
+    categorySelectView = null;
 
     // The superclass unbinds last, after this class has cleared its own fields.
     super.unbind();

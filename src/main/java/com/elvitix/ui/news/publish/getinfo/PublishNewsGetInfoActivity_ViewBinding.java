@@ -20,9 +20,9 @@ public class PublishNewsGetInfoActivity_ViewBinding extends BaseTitleMvpActivity
   /**
    * Both buttons are kept as fields and as listener holders, so unbind() must clear both.
    */
-  private View view2131230795;
+  private View copyView;
 
-  private View view2131231154;
+  private View tvGetInfoView;
 
   @UiThread
   public PublishNewsGetInfoActivity_ViewBinding(PublishNewsGetInfoActivity target) {
@@ -40,7 +40,7 @@ public class PublishNewsGetInfoActivity_ViewBinding extends BaseTitleMvpActivity
     View view;
     view = Utils.findRequiredView(source, R.id.copy, "field 'mTvCopy' and method 'onCopyClick'");
     target.mTvCopy = Utils.castView(view, R.id.copy, "field 'mTvCopy'", TextView.class);
-    view2131230795 = view;
+    copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PublishNewsGetInfoActivity_ViewBinding extends BaseTitleMvpActivity
     target.mEtUrl = Utils.findRequiredViewAsType(source, R.id.et_url, "field 'mEtUrl'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_info, "field 'mTvGetInfo' and method 'onGetInfoClick'");
     target.mTvGetInfo = Utils.castView(view, R.id.tv_get_info, "field 'mTvGetInfo'", TextView.class);
-    view2131231154 = view;
+    tvGetInfoView = view;
     // Debouncing keeps a double tap from calling onGetInfoClick twice before the button turns
     // unclickable.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,10 +72,10 @@ public class PublishNewsGetInfoActivity_ViewBinding extends BaseTitleMvpActivity
     target.mEtUrl = null;
     target.mTvGetInfo = null;
 
-    view2131230795.setOnClickListener(null);
-    view2131230795 = null;
-    view2131231154.setOnClickListener(null);
-    view2131231154 = null;
+    copyView.setOnClickListener(null);
+    copyView = null;
+    tvGetInfoView.setOnClickListener(null);
+    tvGetInfoView = null;
 
     super.unbind();
   }
