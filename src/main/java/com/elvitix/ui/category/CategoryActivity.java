@@ -190,7 +190,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         CategoryFragment categoryFragment = (CategoryFragment) fragmentList.get(index);
         // The "tops" slug turns on the page's top mode.
         if (TextUtils.equals("tops", respMenu.getVal().getSlug())) {
-            categoryFragment.enbleTop();
+            categoryFragment.enableTop();
         }
         // A new first page (refresh, sort, sub category, tab) lets paging start over.
         categoryFragment.pullToRefresh();

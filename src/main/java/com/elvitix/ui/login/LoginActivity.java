@@ -41,10 +41,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     public static final String KEY_START_REQUEST_CODE = "start_request_code";
 
 
-    public static final int LGOIN_FOR_MINE = 2000;
-    public static final int LGOIN_FOR_FAVORITE = 2001;
-    public static final int LGOIN_FOR_FOLLOW = 2002;
-    public static final int LGOIN_FOR_PUBLISH = 2003;
+    public static final int LOGIN_FOR_MINE = 2000;
+    public static final int LOGIN_FOR_FAVORITE = 2001;
+    public static final int LOGIN_FOR_FOLLOW = 2002;
+    public static final int LOGIN_FOR_PUBLISH = 2003;
 
     LoginPresenter mPresenter;
     @BindView(R.id.et_mobile)

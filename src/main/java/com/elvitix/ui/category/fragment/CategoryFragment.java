@@ -204,7 +204,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
         }
     }
 
-    public void enbleTop() {
+    public void enableTop() {
         isTop = true;
     }
 
@@ -381,7 +381,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
                 }
             }
 
-            // Rank badges appear only after enbleTop(). Positions 0 to 2 get red, later ones gray,
+            // Rank badges appear only after enableTop(). Positions 0 to 2 get red, later ones gray,
             // and the label is position + 1. For example, position 3 shows a gray "4".
             if (isTop) {
                 recyclerHolder.tv_top.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
     View mViewAction;
 
     @BindView(R.id.activity_main_toolbar)
-    View mTollBar;
+    View mTitleBar;
 
     NewsAdapter mAdapter;
     NewsDetailPresenter mPresenter;

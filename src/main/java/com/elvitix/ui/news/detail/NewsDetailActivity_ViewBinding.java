@@ -54,8 +54,8 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
       }
     });
     target.mViewAction = Utils.findRequiredView(source, R.id.ll_action, "field 'mViewAction'");
-    view = Utils.findRequiredView(source, R.id.activity_main_toolbar, "field 'mTollBar' and method 'onTitleClick'");
-    target.mTollBar = view;
+    view = Utils.findRequiredView(source, R.id.activity_main_toolbar, "field 'mTitleBar' and method 'onTitleClick'");
+    target.mTitleBar = view;
     toolbarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class NewsDetailActivity_ViewBinding extends BaseTitleMvpActivity_ViewBin
     target.mRecyclerView = null;
     target.mTvFavorite = null;
     target.mViewAction = null;
-    target.mTollBar = null;
+    target.mTitleBar = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable.
     tvFavoriteView.setOnClickListener(null);

@@ -75,7 +75,7 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onNext(String reposne) {
+                    public void onNext(String response) {
                         // The payload is ignored; any emission counts as a successful favourite.
                         mView.favNewsResult(true);
                     }

@@ -25,7 +25,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
      * Comma-separated history, newest first. It stays empty until loadHistoryKey reads stored
      * data.
      */
-    private String mStrHistroyKey = "";
+    private String mStrHistoryKey = "";
     private Subscription mSearchSubscription;
 
     public SearchFirstPresenter(SearchFirstContract.Model model, SearchFirstContract.View view) {
@@ -37,33 +37,33 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
     /*获取历史搜索记录*/
     public void loadHistoryKey(Context context) {
         SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
-        String histroy = init.getString("histories");
-        if (TextUtils.isEmpty(histroy)) {
+        String history = init.getString("histories");
+        if (TextUtils.isEmpty(history)) {
             mView.loadHistoryKeyResult(null);
             return;
         }
-        mStrHistroyKey = histroy;
+        mStrHistoryKey = history;
         // The comma is the only separator, so a key containing a comma comes back as several
         // entries.
-        String[] array = histroy.split(",");
+        String[] array = history.split(",");
         mView.loadHistoryKeyResult(Arrays.asList(array));
     }
 
     /*添加搜索记录*/
     public void addHistoryKey(Context context, String key) {
         // match whole comma-separated entries only, so a key that is part of another entry stays untouched
-        String wrapped = "," + mStrHistroyKey + ",";
+        String wrapped = "," + mStrHistoryKey + ",";
         // Example: history "a,b,c" and key "b" gives ",a,b,c," then ",a,c," then "a,c". The next
         // step prepends "b" to make "b,a,c".
         if (wrapped.contains("," + key + ",")) {
             wrapped = wrapped.replace("," + key + ",", ",");
             // If the key was the only entry, wrapped shrinks to "," and the history becomes empty.
-            mStrHistroyKey = wrapped.length() > 1 ? wrapped.substring(1, wrapped.length() - 1) : "";
+            mStrHistoryKey = wrapped.length() > 1 ? wrapped.substring(1, wrapped.length() - 1) : "";
         }
         // With empty history this leaves "b,". split drops the trailing empty string, so the array
         // is just ["b"], while the stored string keeps the comma.
-        mStrHistroyKey = key + "," + mStrHistroyKey;
-        String[] array = mStrHistroyKey.split(",");
+        mStrHistoryKey = key + "," + mStrHistoryKey;
+        String[] array = mStrHistoryKey.split(",");
 
         // Keeps the 10 newest entries; the 11th and later are dropped.
         if (array.length > 10) {
@@ -72,20 +72,20 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
                 s += array[i] + ",";
             }
             // The loop leaves a trailing comma, which is passed to cleanComma.
-            mStrHistroyKey = StringUtils.cleanComma(s);
-            array = mStrHistroyKey.split(",");
+            mStrHistoryKey = StringUtils.cleanComma(s);
+            array = mStrHistoryKey.split(",");
         }
         // The view is updated before the new history is stored.
         mView.loadHistoryKeyResult(Arrays.asList(array));
         SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
-        init.putString("histories", mStrHistroyKey);
+        init.putString("histories", mStrHistoryKey);
     }
 
     public void cleanHistory(Context context) {
         SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
         init.clear();
         // Resets the in-memory copy too, so the next addHistoryKey starts from empty.
-        mStrHistroyKey = "";
+        mStrHistoryKey = "";
         mView.cleanHistoryResult();
     }
 

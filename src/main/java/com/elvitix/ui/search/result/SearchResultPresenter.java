@@ -16,7 +16,7 @@ public class SearchResultPresenter extends BaseMvpPresenter<SearchResultContract
     private static final String TAG = SearchResultPresenter.class.getName();
     private SearchResultContract.View mView;
     private SearchResultContract.Model mModel;
-    private String mStrHistroyKey = "";
+    private String mStrHistoryKey = "";
 
     int page = 1;
     int perPage = 10;

@@ -77,11 +77,11 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
      * This is only reachable from the category sheet, which is built from mCategories, so the
      * index always falls inside that list.
      */
-    private UIActionSheetView.OnSheetItemListener onActionSheetItemLister = new UIActionSheetView.OnSheetItemListener() {
+    private UIActionSheetView.OnSheetItemListener onActionSheetItemListener = new UIActionSheetView.OnSheetItemListener() {
         @Override
-        public void onItemClick(int wicthItem) {
-            mSelectedCategoryPosition = wicthItem;
-            mTvCategoryName.setText(mCategories.get(wicthItem).getTitle());
+        public void onItemClick(int whichItem) {
+            mSelectedCategoryPosition = whichItem;
+            mTvCategoryName.setText(mCategories.get(whichItem).getTitle());
         }
     };
 
@@ -289,7 +289,7 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
         asv.setTitleColorResource(R.color.colorFontb2b2b2);
         asv.setItemsTextColorResource(R.color.colorFont888);
         asv.setItemsTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        asv.setItems(names, onActionSheetItemLister);
+        asv.setItems(names, onActionSheetItemListener);
         // 取消键
         asv.dismissCancle();
         asv.setTitle("请选择分类");

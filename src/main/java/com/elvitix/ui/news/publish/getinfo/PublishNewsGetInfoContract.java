@@ -11,7 +11,7 @@ import rx.Observable;
 public class PublishNewsGetInfoContract {
 
     interface Model {
-        Observable<RespPublishNewsGetInfoData> getNewsInfoByPublisNewsUrl(String url);
+        Observable<RespPublishNewsGetInfoData> getNewsInfoByUrl(String url);
     }
 
     interface View extends IBaseView {

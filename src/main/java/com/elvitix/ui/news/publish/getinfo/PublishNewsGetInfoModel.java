@@ -11,7 +11,7 @@ import rx.Observable;
 public class PublishNewsGetInfoModel implements PublishNewsGetInfoContract.Model {
 
     @Override
-    public Observable<RespPublishNewsGetInfoData> getNewsInfoByPublisNewsUrl(String url) {
+    public Observable<RespPublishNewsGetInfoData> getNewsInfoByUrl(String url) {
         return ApiService.getInstance().getNewsByUrl(url);
     }
 }

@@ -27,7 +27,7 @@ public class PublishNewsGetInfoPresenter extends BaseMvpPresenter<PublishNewsGet
         // Clears earlier tracked subscriptions, so only this lookup stays tracked.
         mSubscriptions.clear();
 
-        Subscription rxSubscription = mModel.getNewsInfoByPublisNewsUrl(url)
+        Subscription rxSubscription = mModel.getNewsInfoByUrl(url)
                 .subscribe(new BaseObserver<RespPublishNewsGetInfoData>() {
 
                     @Override
