@@ -74,9 +74,9 @@ public class CategoryPresenter extends BaseMvpPresenter<CategoryContract.View> {
     }
 
 
-    public void getGossip(ReqGossips reqGossips, boolean isAppend) {
-        // Appending a page shows no dialog, but onCompleted and onError still call vMissLoad.
-        if (!isAppend) {
+    public void getGossip(ReqGossips reqGossips, boolean isRefresh) {
+        // A refresh shows no dialog, but onCompleted and onError still call vMissLoad.
+        if (!isRefresh) {
             vLoading("", 0);//显示一个加载对话框
         }
 

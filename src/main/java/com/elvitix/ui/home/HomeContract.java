@@ -22,7 +22,7 @@ public interface HomeContract {
          * The argument is forwarded as the logged-in user's token. See HomeModel and
          * HomePresenter.userTasks.
          */
-        Observable<List<RespUserTask>> userTasks(String gold);
+        Observable<List<RespUserTask>> userTasks(String token);
 
     }
 

@@ -23,9 +23,9 @@ public interface UserPageContract {
 
         void setGossipList(RespGossipList respGossipList);
 
-        void followSuccess(String o);
+        void followSuccess(String message);
 
-        void unFollowSuccess(String o);
+        void unFollowSuccess(String message);
 
     }
 

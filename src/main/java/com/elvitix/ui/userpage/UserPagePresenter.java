@@ -52,9 +52,9 @@ public class UserPagePresenter extends BaseMvpPresenter<UserPageContract.View> {
     /**
      * Loads the first page (page 1, 10 items) of gossips created by the given user.
      */
-    public void getRespGossipList(long csbby) {
+    public void getRespGossipList(long createdBy) {
         final ReqGossips reqGossips = new ReqGossips();
-        reqGossips.setCreated_by(csbby);
+        reqGossips.setCreated_by(createdBy);
         reqGossips.setPage(1);
         reqGossips.setPer_page(10);
         Subscription subscription = mModel.getRespGossipList(reqGossips).subscribe(new BaseObserver<RespGossipList>() {
@@ -105,8 +105,8 @@ public class UserPagePresenter extends BaseMvpPresenter<UserPageContract.View> {
                 e.printStackTrace();
             }
 
-            public void onNext(String respGossipList) {
-                mView.followSuccess(respGossipList);
+            public void onNext(String message) {
+                mView.followSuccess(message);
             }
         });
         mSubscriptions.add(subscription);
@@ -126,8 +126,8 @@ public class UserPagePresenter extends BaseMvpPresenter<UserPageContract.View> {
                 e.printStackTrace();
             }
 
-            public void onNext(String respGossipList) {
-                mView.unFollowSuccess(respGossipList);
+            public void onNext(String message) {
+                mView.unFollowSuccess(message);
             }
         });
         mSubscriptions.add(subscription);

@@ -236,10 +236,10 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
     }
 
     /**
-     * isOpt true forces a request even after TheEnd. Both paths are blocked while a load is
+     * isNew true forces a request even after TheEnd. Both paths are blocked while a load is
      * running or before the first page exists.
      */
-    public void getDataTask(boolean isOpt) {
+    public void getDataTask(boolean isNew) {
         if (respGossipList == null)
             return;
 
@@ -247,7 +247,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
             return;
         }
 
-        if (!isOpt) {
+        if (!isNew) {
             if (mLoadingFooter.getState() == LoadingFooter.State.TheEnd) {
                 return;
             }

@@ -12,23 +12,23 @@ import rx.Observable;
  */
 public class NewsDetailModel implements NewsDetailContract.Model {
     @Override
-    public Observable<RespNewsDetail> loadNewsDetail(String newsId,int type) {
-        return ApiService.getInstance().loadNewsDetail(newsId, type);
+    public Observable<RespNewsDetail> loadNewsDetail(String token,int id) {
+        return ApiService.getInstance().loadNewsDetail(token, id);
     }
 
     @Override
-    public Observable<String> favNews(String newsId,int type) {
-        return ApiService.getInstance().favNews(newsId, type);
+    public Observable<String> favNews(String token,int id) {
+        return ApiService.getInstance().favNews(token, id);
     }
 
     @Override
-    public Observable<String> unfavNews(String newsId, String favId) {
-        return ApiService.getInstance().unfavNews(newsId, favId);
+    public Observable<String> unfavNews(String token, String id) {
+        return ApiService.getInstance().unfavNews(token, id);
     }
 
     @Override
-    public Observable<String> userShared(String newsId, String userId, String linkTitle) {
-        return ApiService.getInstance().userShared(newsId,userId,linkTitle);
+    public Observable<String> userShared(String token, String obj_url, String channel) {
+        return ApiService.getInstance().userShared(token,obj_url,channel);
     }
 
     @Override

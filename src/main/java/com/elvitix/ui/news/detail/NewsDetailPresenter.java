@@ -26,10 +26,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
      * The loading indicator is shown first. mSubscriptions is cleared before the new request is
      * added, so afterwards it tracks only this call.
      */
-    public void loadNewsDetail(String userId, int newsId) {
+    public void loadNewsDetail(String token, int newsId) {
         vLoading("", 0L);
         mSubscriptions.clear();
-        Subscription subscription = mModel.loadNewsDetail(userId, newsId)
+        Subscription subscription = mModel.loadNewsDetail(token, newsId)
                 .subscribe(new BaseObserver<RespNewsDetail>() {
 
                     @Override
@@ -38,13 +38,13 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
 
                         // The indicator is hidden before the failure is reported, so the view
                         // never shows both at once.
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -58,9 +58,9 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
     /**
      * No loading indicator is shown here, but vMissLoad still runs on completion and on error.
      */
-    public void favNews(String userId,int newsId) {
+    public void favNews(String token,int newsId) {
         mSubscriptions.clear();
-        Subscription subscription = mModel.favNews(userId,newsId)
+        Subscription subscription = mModel.favNews(token,newsId)
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onCompleted() {
@@ -68,10 +68,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -83,10 +83,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
         mSubscriptions.add(subscription);
     }
 
-    public void unfavNews(String userId,int newsId) {
+    public void unfavNews(String token,int newsId) {
         mSubscriptions.clear();
         // The int id is turned into a String for the model, e.g. 42 becomes "42".
-        Subscription subscription = mModel.unfavNews(userId,""+newsId)
+        Subscription subscription = mModel.unfavNews(token,""+newsId)
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onCompleted() {
@@ -94,10 +94,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -109,9 +109,9 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
         mSubscriptions.add(subscription);
     }
 
-    public void userShared(String userId,String newsId,String linkTitle) {
+    public void userShared(String token,String obj_url,String channel) {
         mSubscriptions.clear();
-        Subscription subscription = mModel.userShared(userId, newsId,linkTitle)
+        Subscription subscription = mModel.userShared(token, obj_url,channel)
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onCompleted() {
@@ -119,10 +119,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     // A successful share changes nothing on screen; only failures reach the view.
@@ -147,10 +147,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -170,10 +170,10 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailContract.Vie
                     }
 
                     @Override
-                    public void onError(ServerException errorMsg) {
+                    public void onError(ServerException e) {
                         vMissLoad();
-                        vOnFail(errorMsg.getErrCode(), errorMsg.getMessage(), 0L);
-                        errorMsg.printStackTrace();
+                        vOnFail(e.getErrCode(), e.getMessage(), 0L);
+                        e.printStackTrace();
                     }
 
                     @Override

@@ -19,9 +19,9 @@ public class SearchResultContract {
 
     interface Model {
         /**
-         * page counts from 1. pre_page is the number of items per page.
+         * page counts from 1. per_page is the number of items per page.
          */
-        Observable<RespSearchResult> doSearch(String keyword, int page, int pre_page);
+        Observable<RespSearchResult> doSearch(String keyword, int page, int per_page);
     }
 
 

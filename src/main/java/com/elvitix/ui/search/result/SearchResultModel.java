@@ -10,9 +10,9 @@ import rx.Observable;
  */
 public class SearchResultModel implements SearchResultContract.Model {
     @Override
-    public Observable<RespSearchResult> doSearch(String keyword, int page, int pre_page) {
+    public Observable<RespSearchResult> doSearch(String keyword, int page, int per_page) {
         // Arguments are passed through unchanged.
-        return ApiService.getInstance().doSearch(keyword,page,pre_page);
+        return ApiService.getInstance().doSearch(keyword,page,per_page);
     }
 
 

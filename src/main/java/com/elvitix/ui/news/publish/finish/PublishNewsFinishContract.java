@@ -16,10 +16,10 @@ public class PublishNewsFinishContract {
     interface Model {
 
         /**
-         * All three prices pass as raw strings. The observable emits the new news id.
+         * Both prices pass as raw strings. The observable emits the new news id.
          */
-        Observable<Integer> submitNews(String title, String linkUrl, String coverImg, String content, int categoryId,
-                                       String platform, String recommend_price, String original_price, String price);
+        Observable<Integer> submitNews(String token, String title, String linkUrl, String categoryId, int platformId,
+                                       String recommendReason, String imageIds, String originalPrice, String price);
 
         Observable<RespUploadImageFile> uploadImageFile(String filePath);
 

@@ -15,10 +15,10 @@ public class PublishNewsFinishModel implements PublishNewsFinishContract.Model {
 
 
     @Override
-    public Observable<Integer> submitNews(String title, String linkUrl, String coverImg, String content,
-                                          int categoryId, String platform, String recommend_price,
-                                          String original_price, String price) {
-        return ApiService.getInstance().submitNews(title, linkUrl, coverImg, content, categoryId, platform, recommend_price, original_price, price);
+    public Observable<Integer> submitNews(String token, String title, String linkUrl, String categoryId,
+                                          int platformId, String recommendReason, String imageIds,
+                                          String originalPrice, String price) {
+        return ApiService.getInstance().submitNews(token, title, linkUrl, categoryId, platformId, recommendReason, imageIds, originalPrice, price);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
     }
 
 
-    public void submitNews(String title, String linkUrl, String coverImg, String content, int categoryId,
-                           String platform, String recommend_price, String original_price, String price) {
+    public void submitNews(String token, String title, String linkUrl, String categoryId, int platformId,
+                           String recommendReason, String imageIds, String originalPrice, String price) {
 
-        Subscription rxSubscription = mModel.submitNews(title, linkUrl, coverImg, content, categoryId, platform,
-                recommend_price, original_price, price)
+        Subscription rxSubscription = mModel.submitNews(token, title, linkUrl, categoryId, platformId,
+                recommendReason, imageIds, originalPrice, price)
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onCompleted() {
