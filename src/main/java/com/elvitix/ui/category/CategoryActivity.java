@@ -95,8 +95,8 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         tv_favs.setEnabled(true);
 
         // Picking a sub category resets the sort to latest and reloads.
-        categorySubView.setCategorySubOnClick((v, currentSubRespCats1) -> {
-            currentSubRespCats = currentSubRespCats1;
+        categorySubView.setCategorySubOnClick((v, subCats) -> {
+            currentSubRespCats = subCats;
             tv_latest.setTextColor(Color.parseColor("#f1524b"));
             tv_latest.setEnabled(false);
             tv_price.setTextColor(Color.parseColor("#888888"));
@@ -306,18 +306,18 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         getGossip(sort_by,false);
     }
 
-    public void getGossip(String sort_by1,boolean isRefresh) {
+    public void getGossip(String sortBy,boolean isRefresh) {
         ReqGossips reqGossips = new ReqGossips();
 
         // Price sorts ascending and every other key descending. Requests always ask for page 1
         // with 10 items.
-        if (TextUtils.equals(sort_by1,"price")) {
+        if (TextUtils.equals(sortBy,"price")) {
             reqGossips.setSort("asc");
         } else {
             reqGossips.setSort("desc");
         }
 
-        reqGossips.setSort_by(sort_by1);
+        reqGossips.setSort_by(sortBy);
         reqGossips.setPage(1);
         reqGossips.setPer_page(10);
         // The category id comes from the sub category first, then the top category, then the menu

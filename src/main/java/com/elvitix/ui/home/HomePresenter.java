@@ -39,7 +39,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.View> {
 
         // Gossips are requested only after home data arrives. flatMap keeps both in one stream, so
         // showData gets them together. A failure in either request ends in the single onError.
-        Subscription mSubscription = mModel.getHomeData()
+        Subscription subscription = mModel.getHomeData()
                 .flatMap(new Func1<RespHomeData, Observable<RespGossipList>>() {
                     @Override
                     public Observable<RespGossipList> call(RespHomeData respHomeData) {
@@ -75,15 +75,15 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.View> {
                 });
 
         // Tracked with the presenter's other subscriptions.
-        mSubscriptions.add(mSubscription);
+        mSubscriptions.add(subscription);
     }
 
     /**
      * The caller's observer handles loading and error UI; nothing is shown here.
      */
     public void getGossips(ReqGossips reqGossips, final BaseObserver baseObserver) {
-        Subscription mSubscription = mModel.getHomeGossips(reqGossips).subscribe(baseObserver);
-        mSubscriptions.add(mSubscription);
+        Subscription subscription = mModel.getHomeGossips(reqGossips).subscribe(baseObserver);
+        mSubscriptions.add(subscription);
     }
 
     public void userTasks(String token) {

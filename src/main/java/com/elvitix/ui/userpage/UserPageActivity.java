@@ -85,7 +85,7 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
         setContentView(R.layout.activity_userpage);
         findViewById(R.id.v_divide).setVisibility(View.GONE);
         respUserInfo = (RespUserInfo) getIntent().getSerializableExtra(KEY_INTENT_OBJ);
-        long useridl = getIntent().getLongExtra(KEY_INTENT_ID_LONG , -1l);
+        long userId = getIntent().getLongExtra(KEY_INTENT_ID_LONG , -1l);
         if(respUserInfo != null){
             // In object mode the follow button is hidden. Its click handler reads the target id
             // from KEY_INTENT_ID_LONG, which this mode may not supply.
@@ -105,12 +105,12 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
 
             // The id defaults to -1 when the extra is missing. Any id of 0 or below ends the
             // activity before a request is sent.
-            if(useridl <=0){
+            if(userId <=0){
                 finish();
                 return;
             }
             ReqGetUserInfo reqGetUserInfo = new ReqGetUserInfo();
-            reqGetUserInfo.setUser_id(useridl);
+            reqGetUserInfo.setUser_id(userId);
             // The token is added only when a user is logged in. Otherwise the request is sent
             // without one.
             if(UserUtils.GetUserInfo(this)!=null)
@@ -118,7 +118,7 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
             // getUserInfo clears every presenter subscription. It must run before
             // getRespGossipList, or the gossip request would be dropped.
             userPagePresenter.getUserInfo(reqGetUserInfo);
-            userPagePresenter.getRespGossipList(useridl);
+            userPagePresenter.getRespGossipList(userId);
         }
         sl_root.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override

@@ -124,7 +124,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
         mRecyclerView.setAdapter(mAdapter);
         // Load-more is off because all recommendations arrive with the detail.
         mAdapter.setEnableLoadMore(false);
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> openDetail(position));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> openDetail(position));
     }
 
     @Override

@@ -64,8 +64,8 @@ public class UserPageFragment extends StickFragment {
             mLoadingFooter = new LoadingFooter(getContext());
             recyclerAdapter.setFooterView(mLoadingFooter);
         }
-        recyclerAdapter.setOnItemClickListener(view1->{
-            int tag = (int) view1 .getTag();
+        recyclerAdapter.setOnItemClickListener(itemView->{
+            int tag = (int) itemView .getTag();
             RespGossip respGossip = recyclerAdapter.getDataList().get(tag);
             int id = respGossip.getId();
             Intent intent = new Intent(getContext(), NewsDetailActivity.class);
@@ -140,10 +140,10 @@ public class UserPageFragment extends StickFragment {
             return;
         }
         mLoadingFooter.setState(LoadingFooter.State.Loading);
-        UserPagePresenter mPresenter = ((UserPageActivity)getActivity()).initPresenter();
+        UserPagePresenter presenter = ((UserPageActivity)getActivity()).initPresenter();
         ReqGossips reqGossips = respGossipList.getReqGossips();
         reqGossips.setPage(page + 1);
-        mPresenter.getRespGossipList(reqGossips, new BaseObserver<RespGossipList>() {
+        presenter.getRespGossipList(reqGossips, new BaseObserver<RespGossipList>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
