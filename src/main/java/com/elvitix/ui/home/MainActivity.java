@@ -198,14 +198,14 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
                 if (UserUtils.GetUserInfo(this) == null) {
                     // Request codes 2003 and 2000 are matched in onActivityResult to continue to
                     // the screen the user first tapped.
-                    startActivityForResult(new Intent(this, LoginActivity.class), 2003);
+                    startActivityForResult(new Intent(this, LoginActivity.class), LoginActivity.LOGIN_FOR_PUBLISH);
                 } else {
                     startActivity(new Intent(this, PublishNewsGetInfoActivity.class));
                 }
                 break;
             case R.id.iv_user:
                 if (UserUtils.GetUserInfo(this) == null) {
-                    startActivityForResult(new Intent(this, LoginActivity.class), 2000);
+                    startActivityForResult(new Intent(this, LoginActivity.class), LoginActivity.LOGIN_FOR_MINE);
                 } else {
                     startActivity(new Intent(this, MineActivity.class));
                 }
@@ -278,11 +278,11 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 100 continues to the screen for the request. Any other code falls
         // through to the superclass.
-        if (resultCode == 100) {
-            if (requestCode == 2000) {//个人中心
+        if (resultCode == LoginActivity.LOGIN_RESULT_OK) {
+            if (requestCode == LoginActivity.LOGIN_FOR_MINE) {//个人中心
                 startActivity(new Intent(this, MineActivity.class));
                 return;
-            } else if (requestCode == 2003) {
+            } else if (requestCode == LoginActivity.LOGIN_FOR_PUBLISH) {
                 startActivity(new Intent(this, PublishNewsGetInfoActivity.class));
                 return;
             }

@@ -154,14 +154,14 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
                 if(respUserInfo == null)
                     return;
                 Intent intentGz = new Intent(this, RelationActivity.class);
-                intentGz.putExtra("key.intent.long.user.id",respUserInfo.getId());
-                intentGz.putExtra("key.title.intent","关注列表");
+                intentGz.putExtra(RelationActivity.KEY_INTENT_LONG_USER_ID,respUserInfo.getId());
+                intentGz.putExtra(KEY_TITLE_INTENT,"关注列表");
                 // On the user's own page, the title changes and the list is allowed to follow or
                 // unfollow.
                 if(UserUtils.GetUserInfo(getApplication()) != null &&
                         UserUtils.GetUserInfo(getApplication()).getId() == respUserInfo.getId()){
-                    intentGz.putExtra("key.title.intent", "我的关注");
-                    intentGz.putExtra("key.intent.boolean.canfollow",true);
+                    intentGz.putExtra(KEY_TITLE_INTENT, "我的关注");
+                    intentGz.putExtra(RelationActivity.KEY_INTENT_BOOLEAN_CANFOLLOW,true);
                 }
                 startActivity(intentGz);
                 break;
@@ -170,11 +170,11 @@ public class UserPageActivity extends BaseTitleMvpActivity<UserPagePresenter> im
                 if(respUserInfo == null)
                     return;
                 Intent intentFs = new Intent(this, FansActivity.class);
-                intentFs.putExtra("key.intent.long.user.id",respUserInfo.getId());
-                intentFs.putExtra("key.title.intent","粉丝列表");
+                intentFs.putExtra(FansActivity.KEY_INTENT_LONG_USER_ID,respUserInfo.getId());
+                intentFs.putExtra(KEY_TITLE_INTENT,"粉丝列表");
                 if(UserUtils.GetUserInfo(getApplication()) != null &&
                         UserUtils.GetUserInfo(getApplication()).getId() == respUserInfo.getId()){
-                    intentFs.putExtra("key.title.intent", "我的粉丝");
+                    intentFs.putExtra(KEY_TITLE_INTENT, "我的粉丝");
                 }
                 startActivity(intentFs);
                 break;

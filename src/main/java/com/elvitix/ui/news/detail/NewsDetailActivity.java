@@ -164,8 +164,8 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
             return;
 
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", mDetail.getLink_url());
-        intent.putExtra("title", "爆料详情");
+        intent.putExtra(WebViewActivity.URL, mDetail.getLink_url());
+        intent.putExtra(WebViewActivity.TITLE, "爆料详情");
         startActivity(intent);
 
         mPresenter.reportJumpto(mDetail.getId());
@@ -193,7 +193,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
         RespUserInfo loginUser = UserUtils.GetUserInfo(this);
         if (loginUser == null) {
             // 2001 lets onActivityResult repeat the favorite toggle after a successful login.
-            startActivityForResult(new Intent(this, LoginActivity.class), 2001);
+            startActivityForResult(new Intent(this, LoginActivity.class), LoginActivity.LOGIN_FOR_FAVORITE);
         } else {
             if (mDetail.isIs_fav()) {
                 mPresenter.unfavNews(loginUser.getToken(), mDetail.getId());
@@ -231,24 +231,24 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
         // without calling super.
         if (requestCode == REQUEST_USERPAGE_CODE) {
             // 10: followed, 11: unfollowed on the user page
-            if (resultCode == 10) {
+            if (resultCode == UserPageActivity.RESULTCODE_FOLLOW) {
                 mHeaderView.setFollowUi(true);
-            } else if (resultCode == 11) {
+            } else if (resultCode == UserPageActivity.RESULTCODE_UNFOLLOW) {
                 mHeaderView.setFollowUi(false);
             }
         }
         // 100: login succeeded
-        if (resultCode == 100) {
+        if (resultCode == LoginActivity.LOGIN_RESULT_OK) {
             RespUserInfo loginUser = UserUtils.GetUserInfo(this);
             switch (requestCode) {
-                case 2001:
+                case LoginActivity.LOGIN_FOR_FAVORITE:
                     if (mDetail.isIs_fav()) {
                         mPresenter.unfavNews(loginUser.getToken(), mDetail.getId());
                     } else {
                         mPresenter.favNews(loginUser.getToken(), mDetail.getId());
                     }
                     return;
-                case 2002:
+                case LoginActivity.LOGIN_FOR_FOLLOW:
                     return;
             }
         }
@@ -307,7 +307,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
      */
     public void startUserPageForResult(long userId) {
         Intent intent = new Intent(this, UserPageActivity.class);
-        intent.putExtra("key.intent.id", userId);
+        intent.putExtra(UserPageActivity.KEY_INTENT_ID_LONG, userId);
         startActivityForResult(intent, REQUEST_USERPAGE_CODE);
     }
 
