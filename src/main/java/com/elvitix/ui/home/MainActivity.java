@@ -265,7 +265,7 @@ public class MainActivity extends BaseMvpActivity<HomePresenter> implements Home
         @Override
         public Fragment getItem(int position) {
             // Returns null for a position past the end of fragmentList.
-            return getCount() > position ? (Fragment) fragmentList.get(position) : null;
+            return getCount() > position ? fragmentList.get(position) : null;
         }
 
         @Override

@@ -94,7 +94,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
 
     public void initRecyclerView(View rootView) {
         iv_gotop = rootView.findViewById(R.id.iv_gotop);
-        pfl_root = (PtrClassicFrameLayout) rootView.findViewById(R.id.pfl_root);
+        pfl_root = rootView.findViewById(R.id.pfl_root);
 
 
         pfl_root.setEnabledNextPtrAtOnce(true);
@@ -113,7 +113,7 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
         });
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.v_scroll);
+        recyclerView = rootView.findViewById(R.id.v_scroll);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mLayoutMgr = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutMgr);
@@ -414,16 +414,16 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
             public RecyclerItemViewHolder(View itemView) {
                 super(itemView);
                 view = itemView;
-                tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-                platform = (TextView) itemView.findViewById(R.id.platform);
-                price = (TextView) itemView.findViewById(R.id.price);
-                orginal_price = (TextView) itemView.findViewById(R.id.orginal_price);
+                tvTitle = itemView.findViewById(R.id.tv_title);
+                ivIcon = itemView.findViewById(R.id.iv_icon);
+                tv_content = itemView.findViewById(R.id.tv_content);
+                platform = itemView.findViewById(R.id.platform);
+                price = itemView.findViewById(R.id.price);
+                orginal_price = itemView.findViewById(R.id.orginal_price);
                 // The original price is always drawn struck through.
                 orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                created_at = (TextView) itemView.findViewById(R.id.created_at);
-                tv_top = (TextView) itemView.findViewById(R.id.tv_top);
+                created_at = itemView.findViewById(R.id.created_at);
+                tv_top = itemView.findViewById(R.id.tv_top);
             }
         }
     }

@@ -184,7 +184,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
 
     private void openDetail(int position) {
         Intent intent = new Intent(this, NewsDetailActivity.class);
-        intent.putExtra(IDNAME, ((RespNewsDetail) mDetail.getRecommends().get(position)).getId());
+        intent.putExtra(IDNAME, mDetail.getRecommends().get(position).getId());
         startActivity(intent);
     }
 

@@ -52,7 +52,7 @@ public class UserPageFragment extends StickFragment {
 
     private View ll_empty;
     public void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.v_scroll);
+        recyclerView = view.findViewById(R.id.v_scroll);
         ll_empty = view.findViewById(R.id.ll_empty);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -257,16 +257,16 @@ public class UserPageFragment extends StickFragment {
             public RecyclerItemViewHolder(View view) {
                 super(view);
                 this.view = view;
-                tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                tv_content = (TextView) view.findViewById(R.id.tv_content);
-                platform = (TextView) view.findViewById(R.id.platform);
-                price = (TextView) view.findViewById(R.id.price);
-                orginal_price = (TextView) view.findViewById(R.id.orginal_price);
+                tvTitle = view.findViewById(R.id.tv_title);
+                ivIcon = view.findViewById(R.id.iv_icon);
+                tv_content = view.findViewById(R.id.tv_content);
+                platform = view.findViewById(R.id.platform);
+                price = view.findViewById(R.id.price);
+                orginal_price = view.findViewById(R.id.orginal_price);
                 orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                created_at = (TextView) view.findViewById(R.id.created_at);
+                created_at = view.findViewById(R.id.created_at);
 
-                tv_top = (TextView) view.findViewById(R.id.tv_top);
+                tv_top = view.findViewById(R.id.tv_top);
             }
         }
     }
