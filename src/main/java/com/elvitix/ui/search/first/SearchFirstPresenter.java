@@ -3,7 +3,6 @@ package com.elvitix.ui.search.first;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvitix.mvp.BaseMvpPresenter;
 import com.elvitix.mvp.BaseObserver;
 import com.elvitix.network.exception.ServerException;
@@ -105,7 +104,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
                     public void onError(ServerException e) {
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0);
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -132,7 +131,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
                     public void onError(ServerException e) {
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0);
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         // The view gets null on failure, so loadSearchKeyResult must accept null.
                         mView.loadSearchKeyResult(null);
                     }

@@ -1,6 +1,5 @@
 package com.elvitix.ui.news.publish.finish;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvitix.model.CategoryModel;
 import com.elvitix.mvp.BaseMvpPresenter;
 import com.elvitix.mvp.BaseObserver;
@@ -45,7 +44,7 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
                     public void onError(ServerException e) {
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0L);
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -71,7 +70,7 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
                     public void onError(ServerException e) {
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0L);
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         // The view gets null on failure, so imageUploadResult must accept null.
                         mView.imageUploadResult(null);
                     }
@@ -100,7 +99,7 @@ public class PublishNewsFinishPresenter extends BaseMvpPresenter<PublishNewsFini
                     public void onError(ServerException error) {
                         vMissLoad();
                         vOnFail(error.getErrCode(), error.getMessage(), 0L);
-                        ThrowableExtension.printStackTrace(error);
+                        error.printStackTrace();
                     }
 
                     @Override

@@ -2,7 +2,6 @@ package com.elvitix.ui.news.publish.getinfo;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvitix.mvp.BaseMvpPresenter;
 import com.elvitix.mvp.BaseObserver;
 import com.elvitix.network.exception.ServerException;
@@ -42,7 +41,7 @@ public class PublishNewsGetInfoPresenter extends BaseMvpPresenter<PublishNewsGet
                         mView.setGetInfoButtonEnable();
                         vMissLoad();
                         vOnFail(error.getErrCode(), error.getMessage(), 0L);
-                        ThrowableExtension.printStackTrace(error);
+                        error.printStackTrace();
                     }
 
                     @Override

@@ -1,6 +1,5 @@
 package com.elvitix.ui.news.publish.preview;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvitix.mvp.BaseMvpPresenter;
 import com.elvitix.mvp.BaseObserver;
 import com.elvitix.network.exception.ServerException;
@@ -39,7 +38,7 @@ public class PreviewPresenter extends BaseMvpPresenter<PreviewContract.View> {
                         // error.
                         vMissLoad();
                         vOnFail(e.getErrCode(), e.getMessage(), 0);
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override
