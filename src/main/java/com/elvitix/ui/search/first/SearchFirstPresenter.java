@@ -35,8 +35,7 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
 
     /*获取历史搜索记录*/
     public void loadHistoryKey(Context context) {
-        SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
-        String history = init.getString("histories");
+        String history = SharedPreferencesUtils.init(context, "SearchHistory").getString("histories");
         if (TextUtils.isEmpty(history)) {
             mView.loadHistoryKeyResult(null);
             return;
@@ -76,13 +75,11 @@ public class SearchFirstPresenter extends BaseMvpPresenter<SearchFirstContract.V
         }
         // The view is updated before the new history is stored.
         mView.loadHistoryKeyResult(Arrays.asList(array));
-        SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
-        init.putString("histories", mStrHistoryKey);
+        SharedPreferencesUtils.init(context, "SearchHistory").putString("histories", mStrHistoryKey);
     }
 
     public void cleanHistory(Context context) {
-        SharedPreferencesUtils init = SharedPreferencesUtils.init(context, "SearchHistory");
-        init.clear();
+        SharedPreferencesUtils.init(context, "SearchHistory").clear();
         // Resets the in-memory copy too, so the next addHistoryKey starts from empty.
         mStrHistoryKey = "";
         mView.cleanHistoryResult();

@@ -197,7 +197,7 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
     private void initWebView() {
         String linkUrl = getIntent().getStringExtra(KEY_LINK_URL);
         loading("", 0L);
-        WebChromeClient wvcc = new WebChromeClient() {
+        mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -210,10 +210,9 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
                     missLoad();
                 }
             }
-        };
-        mWebView.setWebChromeClient(wvcc);
+        });
 
-        WebViewClient wvc = new WebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true in both branches keeps every navigation inside this WebView. URLs
@@ -241,8 +240,7 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
                 super.onPageFinished(view, url);
                 missLoad();
             }
-        };
-        mWebView.setWebViewClient(wvc);
+        });
 
 
         // Script and DOM storage are turned on so that pages which build their content in script

@@ -111,8 +111,7 @@ public class PublishNewsGetInfoActivity extends BaseTitleMvpActivity<PublishNews
             if (text == null) {
                 return null;
             }
-            String clipboardString = text.toString();
-            return clipboardString;
+            return text.toString();
         }
     }
 
