@@ -209,37 +209,37 @@ public class UserPageFragment extends StickFragment {
         @Override
         public void onBindViewHolderSuper(RecyclerView.ViewHolder holder, int position) {
             RecyclerItemViewHolder viewHolder = (RecyclerItemViewHolder) holder;
-            final RespGossip respModuleData = mDataList.get(holder.getLayoutPosition());
-            viewHolder.tvTitle.setText(respModuleData.getTitle());
-            if(respModuleData.getCover()!=null){
+            final RespGossip item = mDataList.get(holder.getLayoutPosition());
+            viewHolder.tvTitle.setText(item.getTitle());
+            if(item.getCover()!=null){
 
-                Glide.with(UserPageFragment.this.getActivity()).load("http://www.media-host.example/uploads/"+respModuleData.getCover().getPath()).into(viewHolder.ivIcon);
+                Glide.with(UserPageFragment.this.getActivity()).load("http://www.media-host.example/uploads/"+item.getCover().getPath()).into(viewHolder.ivIcon);
 
             }
 
-            viewHolder.platform.setText(respModuleData.getPlatform());
-            if(TextUtils.isEmpty(respModuleData.getPrice())){
-                if(TextUtils.equals(respModuleData.getOrginal_price(),"0.00")){
+            viewHolder.platform.setText(item.getPlatform());
+            if(TextUtils.isEmpty(item.getPrice())){
+                if(TextUtils.equals(item.getOrginal_price(),"0.00")){
                     viewHolder.price.setText("免费");
                 }else {
-                    viewHolder.price.setText("¥"+respModuleData.getOrginal_price());
+                    viewHolder.price.setText("¥"+item.getOrginal_price());
                 }
                 viewHolder.orginal_price.setVisibility(View.GONE);
             }else {
-                if(TextUtils.equals(respModuleData.getPrice(),"0.00")){
+                if(TextUtils.equals(item.getPrice(),"0.00")){
                     viewHolder.price.setText("免费");
                 }else {
-                    viewHolder.price.setText("¥"+respModuleData.getPrice());
+                    viewHolder.price.setText("¥"+item.getPrice());
                 }
-                if(TextUtils.isEmpty(respModuleData.getOrginal_price())||TextUtils.equals(respModuleData.getPrice(),respModuleData.getOrginal_price())){
+                if(TextUtils.isEmpty(item.getOrginal_price())||TextUtils.equals(item.getPrice(),item.getOrginal_price())){
                     viewHolder.orginal_price.setVisibility(View.GONE);
                 }else {
                     viewHolder.orginal_price.setVisibility(View.VISIBLE);
-                    viewHolder.orginal_price.setText("¥"+respModuleData.getOrginal_price().toString());
+                    viewHolder.orginal_price.setText("¥"+item.getOrginal_price().toString());
                 }
             }
-            viewHolder.created_at.setText(respModuleData.getCreated_at());
-            viewHolder.tv_content.setText(respModuleData.getRecommend_reason());
+            viewHolder.created_at.setText(item.getCreated_at());
+            viewHolder.tv_content.setText(item.getRecommend_reason());
             viewHolder.view.setTag(position);
         }
 
