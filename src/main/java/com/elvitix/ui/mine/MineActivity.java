@@ -76,46 +76,46 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
         switch (view.getId()) {
             case R.id.iv_right://设置
                 if (respUserInfo == null) return;
-                Intent mIntent = new Intent(MineActivity.this, PreferenceActivity.class);
-                mIntent.putExtra("key.intent.obj", respUserInfo);
-                startActivity(mIntent);
+                Intent settingsIntent = new Intent(MineActivity.this, PreferenceActivity.class);
+                settingsIntent.putExtra("key.intent.obj", respUserInfo);
+                startActivity(settingsIntent);
                 break;
             case R.id.rl_collection://文章收藏
-                Intent mIntent1 = new Intent(MineActivity.this, CollectionActivity.class);
-                startActivity(mIntent1);
+                Intent collectionIntent = new Intent(MineActivity.this, CollectionActivity.class);
+                startActivity(collectionIntent);
                 break;
             case R.id.rl_article://文章管理
-                Intent mIntent2 = new Intent(MineActivity.this, ArticleManagerActivity.class);
-                startActivity(mIntent2);
+                Intent articleIntent = new Intent(MineActivity.this, ArticleManagerActivity.class);
+                startActivity(articleIntent);
                 break;
             case R.id.rl_feedback://意见反馈
-                Intent mIntent3 = new Intent(MineActivity.this, FeedBackActivity.class);
-                startActivity(mIntent3);
+                Intent feedbackIntent = new Intent(MineActivity.this, FeedBackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.rl_change_phone://换绑号码
-                Intent mIntent4 = new Intent(MineActivity.this, ChangePhoneActivity.class);
-                mIntent4.putExtra("key.intent.obj", respUserInfo);
-                startActivity(mIntent4);
+                Intent changePhoneIntent = new Intent(MineActivity.this, ChangePhoneActivity.class);
+                changePhoneIntent.putExtra("key.intent.obj", respUserInfo);
+                startActivity(changePhoneIntent);
                 break;
             case R.id.rl_logout://退出登录
                 // Clears the stored user and resets GoldCoinUtils before going back. CLEAR_TOP
                 // finishes activities above an existing MainActivity in the task.
                 UserUtils.logout(this);
                 GoldCoinUtils.reset();
-                Intent mIntent5 = new Intent(MineActivity.this, MainActivity.class);
-                mIntent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mIntent5);
+                Intent mainIntent = new Intent(MineActivity.this, MainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
                 break;
             case R.id.tv_money_task://赚钱任务
-                Intent mIntent6 = new Intent(MineActivity.this, MoneyTaskActivity.class);
-                startActivity(mIntent6);
+                Intent moneyTaskIntent = new Intent(MineActivity.this, MoneyTaskActivity.class);
+                startActivity(moneyTaskIntent);
                 break;
             case R.id.rl_relation://关注列表
                 if (respUserInfo == null) return;
-                Intent mIntent7 = new Intent(MineActivity.this, RelationActivity.class);
-                mIntent7.putExtra("key.intent.long.user.id", respUserInfo.getId());
-                mIntent7.putExtra("key.intent.boolean.canfollow", true);
-                startActivity(mIntent7);
+                Intent relationIntent = new Intent(MineActivity.this, RelationActivity.class);
+                relationIntent.putExtra("key.intent.long.user.id", respUserInfo.getId());
+                relationIntent.putExtra("key.intent.boolean.canfollow", true);
+                startActivity(relationIntent);
                 break;
             case R.id.rl_shoping://商城
                 // Uses the stored token rather than respUserInfo, so the shop opens even before
@@ -125,9 +125,9 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
                 break;
             case R.id.tv_m_page://主页
                 if (respUserInfo == null) return;
-                Intent mIntent9 = new Intent(MineActivity.this, UserPageActivity.class);
-                mIntent9.putExtra("key.intent.obj", respUserInfo);
-                startActivity(mIntent9);
+                Intent userPageIntent = new Intent(MineActivity.this, UserPageActivity.class);
+                userPageIntent.putExtra("key.intent.obj", respUserInfo);
+                startActivity(userPageIntent);
                 break;
         }
     }
@@ -154,10 +154,10 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
 
     @Override
     public void setShoppingLink(final String link) {
-        Intent mIntent9 = new Intent(MineActivity.this, WebViewActivity.class);
+        Intent intent = new Intent(MineActivity.this, WebViewActivity.class);
         // The link is passed unchanged as the "url" extra.
-        mIntent9.putExtra("url", link);
-        mIntent9.putExtra("title", "金币商城");
-        startActivity(mIntent9);
+        intent.putExtra("url", link);
+        intent.putExtra("title", "金币商城");
+        startActivity(intent);
     }
 }

@@ -76,9 +76,9 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
                 // Changing is only offered when a number exists. The new number comes back in
                 // onActivityResult under REQUEST_CHANGE_PHONE_CODE.
                 if (!TextUtils.isEmpty(respUserInfo.getMobile())) {
-                    Intent intent1 = new Intent(this, ChangePhoneActivity.class);
-                    intent1.putExtra(KEY_INTENT_OBK, respUserInfo);
-                    startActivityForResult(intent1, REQUEST_CHANGE_PHONE_CODE);
+                    Intent changePhoneIntent = new Intent(this, ChangePhoneActivity.class);
+                    changePhoneIntent.putExtra(KEY_INTENT_OBK, respUserInfo);
+                    startActivityForResult(changePhoneIntent, REQUEST_CHANGE_PHONE_CODE);
                 }
                 break;
             case R.id.rl_weixin:
@@ -87,11 +87,11 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
                 break;
             case R.id.tv_logout:
                 UserUtils.logout(this);
-                Intent intent1 = new Intent(this, MainActivity.class);
+                Intent mainIntent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP finishes everything above an existing MainActivity, this screen
                 // included, so Back cannot return to settings after logout.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
 
                 break;
         }
