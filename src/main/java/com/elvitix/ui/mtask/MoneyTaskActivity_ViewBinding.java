@@ -20,7 +20,7 @@ import com.elvitix.widget.GoldTaskView;
 public class MoneyTaskActivity_ViewBinding implements Unbinder {
   private MoneyTaskActivity target;
 
-  private View view2131230885;
+  private View viewIvGotop;
 
   @UiThread
   public MoneyTaskActivity_ViewBinding(MoneyTaskActivity target) {
@@ -46,7 +46,7 @@ public class MoneyTaskActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_gotop, "field 'iv_gotop' and method 'onClick'");
     target.iv_gotop = view;
     // Kept separately so unbind can detach the listener after the target's field is nulled.
-    view2131230885 = view;
+    viewIvGotop = view;
     // Debouncing drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MoneyTaskActivity_ViewBinding implements Unbinder {
     target.iv_gotop = null;
 
     // Detaching the listener stops the view from holding a reference to the activity.
-    view2131230885.setOnClickListener(null);
-    view2131230885 = null;
+    viewIvGotop.setOnClickListener(null);
+    viewIvGotop = null;
   }
 }

@@ -14,7 +14,7 @@ import com.elvitix.R;
 public class ArticleManagerActivity_ViewBinding implements Unbinder {
   private ArticleManagerActivity target;
 
-  private View view7f09015a;
+  private View viewTvPublish;
 
   @UiThread
   public ArticleManagerActivity_ViewBinding(ArticleManagerActivity target) {
@@ -29,7 +29,7 @@ public class ArticleManagerActivity_ViewBinding implements Unbinder {
     View view;
     target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onClick'");
-    view7f09015a = view;
+    viewTvPublish = view;
     // The listener is debounced, so taps that follow the first in quick succession are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ArticleManagerActivity_ViewBinding implements Unbinder {
 
     target.tv_total = null;
 
-    view7f09015a.setOnClickListener(null);
-    view7f09015a = null;
+    viewTvPublish.setOnClickListener(null);
+    viewTvPublish = null;
   }
 }

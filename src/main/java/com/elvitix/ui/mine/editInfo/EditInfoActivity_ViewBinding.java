@@ -19,8 +19,8 @@ import com.elvitix.R;
 public class EditInfoActivity_ViewBinding implements Unbinder {
     private EditInfoActivity target;
 
-    private View view2131231048;
-    private View view2131231045;
+    private View viewRlHeadImg;
+    private View viewRlEditInfo;
 
     @UiThread
     public EditInfoActivity_ViewBinding(EditInfoActivity target) {
@@ -40,7 +40,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         target.tv_head_img = Utils.findRequiredViewAsType(source, R.id.tv_head_img, "field 'tv_head_img'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.rl_head_img, "method 'onClick'");
-        view2131231048 = view;
+        viewRlHeadImg = view;
         // Both rows send their clicks to the single onClick switch in the activity.
         // DebouncingOnClickListener drops rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.rl_editInfo, "method 'onClick'");
-        view2131231045 = view;
+        viewRlEditInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,10 +72,10 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         target.tv_head_img = null;
 
         // The listeners are removed so the views stop holding a reference to the activity.
-        view2131231048.setOnClickListener(null);
-        view2131231048 = null;
-        view2131231045.setOnClickListener(null);
-        view2131231045 = null;
+        viewRlHeadImg.setOnClickListener(null);
+        viewRlHeadImg = null;
+        viewRlEditInfo.setOnClickListener(null);
+        viewRlEditInfo = null;
     }
 
 }

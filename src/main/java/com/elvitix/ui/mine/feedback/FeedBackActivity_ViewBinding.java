@@ -23,7 +23,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listener.
      */
-    private View view2131231219;
+    private View viewTvSubmit;
 
     @UiThread
     public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -42,7 +42,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         // field null.
         view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onSubmitClick'");
         target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-        view2131231219 = view;
+        viewTvSubmit = view;
         // The debouncing listener drops repeated taps, so one burst of clicks calls onSubmitClick
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
         // Clearing the listener drops the view's reference to the activity through the anonymous
         // listener.
-        view2131231219.setOnClickListener(null);
-        view2131231219 = null;
+        viewTvSubmit.setOnClickListener(null);
+        viewTvSubmit = null;
     }
 }
