@@ -33,7 +33,7 @@ import com.elvitix.widget.EditInfoDialog;
  */
 public class EditInfoActivity extends BaseMvpActivity<EditInfoPresenter> implements EditInfoContract.View {
 
-    public static final String KEY_INTENT_OBK = "key.intent.obj";
+    public static final String KEY_INTENT_OBJ = "key.intent.obj";
     @BindView(R.id.tv_nickname)
     TextView tv_nickname;
     @BindView(R.id.tv_head_img)
@@ -48,9 +48,9 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoPresenter> impleme
 
         setContentView(R.layout.activity_edit_info);
 
-        // The user must arrive as a Serializable extra under KEY_INTENT_OBK. Without it there is
+        // The user must arrive as a Serializable extra under KEY_INTENT_OBJ. Without it there is
         // nothing to show or edit, so the screen closes before any view is filled.
-        respUserInfo = (RespUserInfo) getIntent().getSerializableExtra(KEY_INTENT_OBK);
+        respUserInfo = (RespUserInfo) getIntent().getSerializableExtra(KEY_INTENT_OBJ);
         if (respUserInfo == null) {
             finish();
             return;

@@ -27,7 +27,7 @@ import com.elvitix.widget.BindPhoneDialog;
 public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> implements PreferenceContract.View {
     RespUserInfo respUserInfo;
 
-    public static final String KEY_INTENT_OBK = "key.intent.obj";
+    public static final String KEY_INTENT_OBJ = "key.intent.obj";
     public static final int REQUEST_CHANGE_PHONE_CODE = 1001;
     @BindView(R.id.tv_phone)
     TextView tv_phone;
@@ -41,9 +41,9 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         setContentView(R.layout.activity_set);
-        // This screen cannot work without the RespUserInfo passed under KEY_INTENT_OBK, so it
+        // This screen cannot work without the RespUserInfo passed under KEY_INTENT_OBJ, so it
         // closes at once if the extra is absent.
-        respUserInfo = (RespUserInfo) getIntent().getSerializableExtra(KEY_INTENT_OBK);
+        respUserInfo = (RespUserInfo) getIntent().getSerializableExtra(KEY_INTENT_OBJ);
         if (respUserInfo == null) {
             finish();
             return;
@@ -69,7 +69,7 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
         switch (v.getId()) {
             case R.id.rl_editInfo:
                 Intent intent = new Intent(this, EditInfoActivity.class);
-                intent.putExtra(KEY_INTENT_OBK, respUserInfo);
+                intent.putExtra(KEY_INTENT_OBJ, respUserInfo);
                 startActivity(intent);
                 break;
             case R.id.rl_bind_phone:
@@ -77,7 +77,7 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
                 // onActivityResult under REQUEST_CHANGE_PHONE_CODE.
                 if (!TextUtils.isEmpty(respUserInfo.getMobile())) {
                     Intent changePhoneIntent = new Intent(this, ChangePhoneActivity.class);
-                    changePhoneIntent.putExtra(KEY_INTENT_OBK, respUserInfo);
+                    changePhoneIntent.putExtra(KEY_INTENT_OBJ, respUserInfo);
                     startActivityForResult(changePhoneIntent, REQUEST_CHANGE_PHONE_CODE);
                 }
                 break;
