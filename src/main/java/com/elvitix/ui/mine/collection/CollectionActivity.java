@@ -141,7 +141,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                     sb.append(',');
                 }
                 ReqUnFavNews reqUnFavNews = new ReqUnFavNews(  UserUtils.GetUserInfo(this).getToken(),sb.toString());
-                // The button stays disabled until postDelSucess or vOnFail re-enables it, so
+                // The button stays disabled until postDelSuccess or vOnFail re-enables it, so
                 // repeated taps can't post the same delete twice.
                 tv_post_del.setEnabled(false);
                 collectionPresenter.postDelFavs(reqUnFavNews);
@@ -157,7 +157,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
 
 
     @Override
-    public void postDelSucess(String string) {
+    public void postDelSuccess(String string) {
         // Reloads the list after a delete, keeping the ten-item page size, and resets the shown
         // selection count.
         ReqListForToken req = new ReqListForToken();

@@ -19,6 +19,6 @@ public interface CollectionContract {
 
     interface View extends IBaseView {
         void setData(RespGossipList list);
-        void postDelSucess(String sucess);
+        void postDelSuccess(String success);
     }
 }

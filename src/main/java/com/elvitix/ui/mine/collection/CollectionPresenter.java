@@ -90,7 +90,7 @@ public class CollectionPresenter extends BaseMvpPresenter<CollectionContract.Vie
                         super.onNext(s);
                         // Passes the server's reply to the view, which reloads the list and
                         // re-enables the delete button.
-                        mView.postDelSucess(s);
+                        mView.postDelSuccess(s);
                     }
                 });
         mSubscriptions.add(subscription);

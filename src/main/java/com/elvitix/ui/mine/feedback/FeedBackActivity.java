@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
         }
         img_ids = StringUtils.cleanComma(img_ids);
 
-        mPresenter.submitFeekBack(info.getToken(), content, url, img_ids);
+        mPresenter.submitFeedBack(info.getToken(), content, url, img_ids);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
      */
     @Override
     public void onDeleteClick(int position) {
-        List<LocalMedia> localMeidas = new ArrayList<>();
+        List<LocalMedia> localMedias = new ArrayList<>();
         for (int i = 0; i < mLocalMedias.size(); i++) {
             if (i != position) {
-                localMeidas.add(mLocalMedias.get(i));
+                localMedias.add(mLocalMedias.get(i));
             }
         }
 
@@ -153,7 +153,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
             }
         }
         mLocalMedias.clear();
-        mLocalMedias.addAll(localMeidas);
+        mLocalMedias.addAll(localMedias);
         mUploadImages.clear();
         mUploadImages.addAll(uploadImageFiles);
 

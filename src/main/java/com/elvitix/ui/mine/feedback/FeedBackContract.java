@@ -12,7 +12,7 @@ public interface FeedBackContract {
 
     interface  Model{
         Observable<RespUploadImageFile> uploadImageFile(String path);
-        Observable<String> subumitFeedBack(String token, String content, String url, String img_ids);
+        Observable<String> submitFeedBack(String token, String content, String url, String img_ids);
     }
     interface View extends IBaseView {
         /**

@@ -17,7 +17,7 @@ public class FeedBackModel  implements FeedBackContract.Model{
     }
 
     @Override
-    public Observable<String> subumitFeedBack(String token, String content, String url, String img_ids) {
+    public Observable<String> submitFeedBack(String token, String content, String url, String img_ids) {
         return ApiService.getInstance().feedBack(token,content,url,img_ids);
     }
 }

@@ -54,9 +54,9 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.View>{
         mSubscriptions.add(sub);
     }
 
-    public void submitFeekBack(String token, String content, String url, String image_ids) {
+    public void submitFeedBack(String token, String content, String url, String image_ids) {
         mSubscriptions.clear();
-        Subscription  sub =  mModel.subumitFeedBack(token,content,url,image_ids).subscribe(new BaseObserver<String>() {
+        Subscription  sub =  mModel.submitFeedBack(token,content,url,image_ids).subscribe(new BaseObserver<String>() {
 
             @Override
             public void onCompleted() {
