@@ -25,8 +25,8 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
     @BindView(R.id.tv_total)
     TextView tv_total;
 
-    FansFragment relationFragment;
-    FansPresenter relationPresenter;
+    FansFragment fansFragment;
+    FansPresenter fansPresenter;
 
     long user_id;
 
@@ -43,8 +43,8 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        relationFragment = new FansFragment();
-        transaction.add(R.id.fl_c, relationFragment);
+        fansFragment = new FansFragment();
+        transaction.add(R.id.fl_c, fansFragment);
         transaction.commit();
 
         ReqFromUserId req = new ReqFromUserId();
@@ -52,15 +52,15 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
         req.setPage(1);
         req.setPer_page(10);
         req.setUser_id(user_id + "");
-        relationPresenter.getFollows(req);
+        fansPresenter.getFans(req);
     }
 
     @Override
     public FansPresenter initPresenter() {
         // The fragment calls this for its next pages: it must get the attached presenter.
-        if (relationPresenter == null)
-            relationPresenter = new FansPresenter(Injection.providerFansModel(), FansActivity.this);
-        return relationPresenter;
+        if (fansPresenter == null)
+            fansPresenter = new FansPresenter(Injection.providerFansModel(), FansActivity.this);
+        return fansPresenter;
     }
 
     @OnClick({})
@@ -75,8 +75,8 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
     }
 
     @Override
-    public void setData(RespFolloerList user) {
+    public void setData(RespFolloerList fansList) {
         // Results go to the fragment that was added in onCreated.
-        relationFragment.setData(user);
+        fansFragment.setData(fansList);
     }
 }

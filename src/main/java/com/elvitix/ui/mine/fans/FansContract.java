@@ -16,7 +16,7 @@ public interface FansContract {
     }
 
     interface View extends IBaseView {
-        void setData(RespFolloerList user);
+        void setData(RespFolloerList fansList);
     }
 
 }

@@ -22,11 +22,11 @@ public class FansPresenter extends BaseMvpPresenter<FansContract.View> {
         this.mModel = mModel;
     }
 
-    public void getFollows(final ReqFromUserId req) {
+    public void getFans(final ReqFromUserId req) {
         vLoading("", 0);
         mSubscriptions.clear();
 
-        Subscription subscript_s1 = mModel.getFans(req)
+        Subscription subscription = mModel.getFans(req)
                 .subscribe(new BaseObserver<RespFolloerList>() {
                     @Override
                     public void onCompleted() {
@@ -41,14 +41,14 @@ public class FansPresenter extends BaseMvpPresenter<FansContract.View> {
                     }
 
                     @Override
-                    public void onNext(RespFolloerList user) {
+                    public void onNext(RespFolloerList fansList) {
                         // The request is attached to the result so the receiver knows which user
                         // and page it answers.
-                        user.setReqFromUserId(req);
-                        mView.setData(user);
+                        fansList.setReqFromUserId(req);
+                        mView.setData(fansList);
                     }
                 });
-        mSubscriptions.add(subscript_s1);
+        mSubscriptions.add(subscription);
     }
 
 
@@ -57,12 +57,12 @@ public class FansPresenter extends BaseMvpPresenter<FansContract.View> {
      * indicator and hides it when the page arrives or fails; updating the view is left to that
      * observer.
      */
-    public void getFollows(ReqFromUserId req, BaseObserver<RespFolloerList> observer) {
+    public void getFans(ReqFromUserId req, BaseObserver<RespFolloerList> observer) {
         vLoading("", 0);
         mSubscriptions.clear();
 
-        Subscription subscript_s1 = mModel.getFans(req).doOnTerminate(this::vMissLoad)
+        Subscription subscription = mModel.getFans(req).doOnTerminate(this::vMissLoad)
                 .subscribe(observer);
-        mSubscriptions.add(subscript_s1);
+        mSubscriptions.add(subscription);
     }
 }

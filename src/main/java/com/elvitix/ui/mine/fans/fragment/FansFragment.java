@@ -135,7 +135,7 @@ public class FansFragment extends StickFragment {
         // Reloads the first page through the host, which hands it to setData in place of the list.
         if (respFolloerList == null) return;
         respFolloerList.getReqFromUserId().setPage(1);
-        ((FansActivity) getActivity()).initPresenter().getFollows(respFolloerList.getReqFromUserId());
+        ((FansActivity) getActivity()).initPresenter().getFans(respFolloerList.getReqFromUserId());
     }
 
     @Override
@@ -233,7 +233,7 @@ public class FansFragment extends StickFragment {
             FansPresenter presenter = ((FansActivity) getActivity()).initPresenter();
             ReqFromUserId reqFromUserId = respFolloerList.getReqFromUserId();
             reqFromUserId.setPage(page + 1);
-            presenter.getFollows(reqFromUserId, new BaseObserver<RespFolloerList>() {
+            presenter.getFans(reqFromUserId, new BaseObserver<RespFolloerList>() {
                 @Override
                 public void onCompleted() {
                     super.onCompleted();

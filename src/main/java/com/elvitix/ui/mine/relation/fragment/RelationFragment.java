@@ -222,7 +222,7 @@ public class RelationFragment extends StickFragment {
             FansPresenter fansPresenter = ((FansActivity) getActivity()).initPresenter();
             ReqFromUserId reqFromUserId = respFolloerList.getReqFromUserId();
             reqFromUserId.setPage(page + 1);
-            fansPresenter.getFollows(reqFromUserId, new BaseObserver<RespFolloerList>() {
+            fansPresenter.getFans(reqFromUserId, new BaseObserver<RespFolloerList>() {
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
