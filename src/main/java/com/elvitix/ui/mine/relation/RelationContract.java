@@ -18,7 +18,7 @@ public interface RelationContract {
     }
 
     interface Model {
-        Observable<RespFolloerList> getFollows(ReqFromUserId reqForumList);
+        Observable<RespFolloerList> getFollows(ReqFromUserId reqFromUserId);
 
         Observable<String> follow(ReqFollow reqFollow);
 

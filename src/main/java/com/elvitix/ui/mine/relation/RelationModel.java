@@ -13,8 +13,8 @@ import rx.Observable;
 public class RelationModel implements RelationContract.Model {
 
     @Override
-    public Observable<RespFolloerList> getFollows(ReqFromUserId reqForumList) {
-        return ApiService.getInstance().getFollows(reqForumList);
+    public Observable<RespFolloerList> getFollows(ReqFromUserId reqFromUserId) {
+        return ApiService.getInstance().getFollows(reqFromUserId);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
         mModel = model;
     }
 
-    public void getFollows(final ReqFromUserId reqForumList) {
+    public void getFollows(final ReqFromUserId reqFromUserId) {
         vLoading("", 0);
         // Only the earlier list request is cancelled, so only the newest list request reaches the
         // view, while follow and unfollow requests still get their results.
         mSubscriptions.remove(mListSubscription);
-        mListSubscription = mModel.getFollows(reqForumList).subscribe(new BaseObserver<RespFolloerList>() {
+        mListSubscription = mModel.getFollows(reqFromUserId).subscribe(new BaseObserver<RespFolloerList>() {
 
             @Override
             public void onCompleted() {
@@ -42,11 +42,11 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
             }
 
             @Override
-            public void onNext(RespFolloerList respContents) {
+            public void onNext(RespFolloerList followerList) {
                 // The response carries the request it answers, so the receiver knows which user
                 // and page it holds.
-                respContents.setReqFromUserId(reqForumList);
-                mView.setData(respContents);
+                followerList.setReqFromUserId(reqFromUserId);
+                mView.setData(followerList);
             }
         });
         mSubscriptions.add(mListSubscription);
@@ -56,10 +56,10 @@ public class RelationPresenter extends BaseMvpPresenter<RelationContract.View> {
      * The caller's observer handles results and errors. This method shows the loading indicator
      * and hides it when the page arrives or fails.
      */
-    public void getFollows(final ReqFromUserId reqForumList ,  BaseObserver<RespFolloerList> baseObserver) {
+    public void getFollows(final ReqFromUserId reqFromUserId ,  BaseObserver<RespFolloerList> baseObserver) {
         vLoading("", 0);
         mSubscriptions.remove(mListSubscription);
-        mListSubscription = mModel.getFollows(reqForumList).doOnTerminate(this::vMissLoad).subscribe(baseObserver);
+        mListSubscription = mModel.getFollows(reqFromUserId).doOnTerminate(this::vMissLoad).subscribe(baseObserver);
         mSubscriptions.add(mListSubscription);
     }
 
