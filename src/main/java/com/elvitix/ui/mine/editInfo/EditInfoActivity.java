@@ -85,13 +85,13 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoPresenter> impleme
      * the edit dialog opens with it next time.
      */
     @Override
-    public void setData(String uploadImageFile, ReqUserUpdate user) {
-        if (!TextUtils.isEmpty(user.getNickname())) {
-            respUserInfo.setNickname(user.getNickname());
-            tv_nickname.setText(user.getNickname());
+    public void setData(String result, ReqUserUpdate req) {
+        if (!TextUtils.isEmpty(req.getNickname())) {
+            respUserInfo.setNickname(req.getNickname());
+            tv_nickname.setText(req.getNickname());
         }
-        if (!TextUtils.isEmpty(user.vPath)) {
-            Glide.with(this).load("http://www.app.example/uploads/" + user.vPath)
+        if (!TextUtils.isEmpty(req.vPath)) {
+            Glide.with(this).load("http://www.app.example/uploads/" + req.vPath)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(tv_head_img);
         }

@@ -20,10 +20,10 @@ public interface EditInfoContract {
 
     interface View extends IBaseView {
         /**
-         * uploadImageFile receives the string that userUpdate emitted. user is the request that
+         * result receives the string that userUpdate emitted. req is the request that
          * was sent.
          */
-        void setData(String uploadImageFile, ReqUserUpdate user);
+        void setData(String result, ReqUserUpdate req);
     }
 
 

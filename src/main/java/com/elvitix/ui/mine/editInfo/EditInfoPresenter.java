@@ -36,7 +36,7 @@ public class EditInfoPresenter extends BaseMvpPresenter<EditInfoContract.View> {
         mSubscriptions.clear();
         Log.e(TAG, "th:" + Thread.currentThread().hashCode());
 
-        Subscription s2 = mModel.userUpdate(req)
+        Subscription subscription = mModel.userUpdate(req)
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class EditInfoPresenter extends BaseMvpPresenter<EditInfoContract.View> {
                     }
                 });
 
-        mSubscriptions.add(s2);
+        mSubscriptions.add(subscription);
     }
 
 
@@ -71,7 +71,7 @@ public class EditInfoPresenter extends BaseMvpPresenter<EditInfoContract.View> {
         mSubscriptions.clear();
         Log.e(TAG, "th:" + Thread.currentThread().hashCode());
 
-        Subscription s1 = mModel.uploadImageFile(path)
+        Subscription subscription = mModel.uploadImageFile(path)
                 .flatMap(new Func1<RespUploadImageFile, Observable<String>>() {
                     @Override
                     public Observable<String> call(RespUploadImageFile file) {
@@ -102,7 +102,7 @@ public class EditInfoPresenter extends BaseMvpPresenter<EditInfoContract.View> {
                         mView.setData(s, req);
                     }
                 });
-        mSubscriptions.add(s1);
+        mSubscriptions.add(subscription);
 
     }
 

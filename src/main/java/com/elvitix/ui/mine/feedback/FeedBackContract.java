@@ -18,7 +18,7 @@ public interface FeedBackContract {
         /**
          * Called once per successful upload with the server's file record.
          */
-        void imageUploadResult(RespUploadImageFile imageId);
+        void imageUploadResult(RespUploadImageFile file);
         void feedBackResult();
 
     }

@@ -46,9 +46,9 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.View>{
             }
 
             @Override
-            public void onNext(RespUploadImageFile idBean) {
+            public void onNext(RespUploadImageFile file) {
                 // The view matches this result to the most recently picked image.
-                mView.imageUploadResult(idBean);
+                mView.imageUploadResult(file);
             }
         });
         mSubscriptions.add(sub);
@@ -71,7 +71,7 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.View>{
             }
 
             @Override
-            public void onNext(String respCodeBean) {
+            public void onNext(String result) {
                 // The string body is not inspected; any onNext is shown as a successful
                 // submission.
                 mView.feedBackResult();
