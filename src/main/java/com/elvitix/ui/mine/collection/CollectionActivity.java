@@ -78,7 +78,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
 
     public void notifySelect()
     {
-        tv_select_num.setText(String.valueOf(collectionFragment.getSelectNum().size()));
+        tv_select_num.setText(String.valueOf(collectionFragment.getSelectedItems().size()));
     }
     /**
      * When the total reaches 0, the selection bar and the manage button are hidden. Nothing in
@@ -133,7 +133,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                 break;
             case R.id.tv_post_del:
                 // Ids are joined with a trailing comma, e.g. items 3 and 7 give "3,7,".
-                respGossips = collectionFragment.getSelectNum();
+                respGossips = collectionFragment.getSelectedItems();
                 StringBuilder sb = new StringBuilder();
                 for (RespGossip r:respGossips)
                 {

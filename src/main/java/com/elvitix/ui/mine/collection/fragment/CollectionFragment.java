@@ -169,16 +169,16 @@ public class CollectionFragment extends StickFragment {
      * Returns the selected items themselves, not a count. The result is empty when nothing is
      * selected or the adapter is not ready.
      */
-    public List<RespGossip> getSelectNum() {
-        List<RespGossip> selectNum = new ArrayList<RespGossip>();
+    public List<RespGossip> getSelectedItems() {
+        List<RespGossip> selectedItems = new ArrayList<RespGossip>();
         if (recyclerAdapter != null) {
             for (RespGossip item : recyclerAdapter.getDataList()) {
                 if (item.select) {
-                    selectNum.add(item);
+                    selectedItems.add(item);
                 }
             }
         }
-        return selectNum;
+        return selectedItems;
     }
 
     public int getTotalNum() {
