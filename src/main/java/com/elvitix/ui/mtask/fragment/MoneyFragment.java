@@ -85,11 +85,11 @@ public class MoneyFragment extends StickFragment {
         }
         // Each row's tag holds its adapter position, set in onBindViewHolderSuper. The click
         // handler reads it back to find the item id to open in NewsDetailActivity.
-        recyclerAdapter.setOnItemClickListener(view1 -> {
-            int pos = (Integer) view1.getTag();
-            int item = ((RespGossip) recyclerAdapter.getDataList().get(pos)).getId();
+        recyclerAdapter.setOnItemClickListener(itemView -> {
+            int pos = (Integer) itemView.getTag();
+            int id = ((RespGossip) recyclerAdapter.getDataList().get(pos)).getId();
             Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-            intent.putExtra(NewsDetailActivity.IDNAME, item);
+            intent.putExtra(NewsDetailActivity.IDNAME, id);
             getContext().startActivity(intent);
         });
         // Has no effect until setData has stored a response, because getDataTask returns while
@@ -243,9 +243,9 @@ public class MoneyFragment extends StickFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview, parent, false);
-            mView.setOnClickListener(mListener);
-            RecyclerItemViewHolder viewHolder = new RecyclerItemViewHolder(mView);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview, parent, false);
+            itemView.setOnClickListener(mListener);
+            RecyclerItemViewHolder viewHolder = new RecyclerItemViewHolder(itemView);
             return viewHolder;
         }
 

@@ -380,9 +380,9 @@ public class CollectionFragment extends StickFragment {
                         notifySelect();
                     } else {
                         int posotion = (int) view.getTag();
-                        int mId = recyclerAdapter.getDataList().get(posotion).getId();//实际id
+                        int id = recyclerAdapter.getDataList().get(posotion).getId();//实际id
                         Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-                        intent.putExtra(NewsDetailActivity.IDNAME, mId);
+                        intent.putExtra(NewsDetailActivity.IDNAME, id);
                         getContext().startActivity(intent);
                     }
                 }

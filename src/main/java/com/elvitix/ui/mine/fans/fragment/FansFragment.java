@@ -289,20 +289,20 @@ public class FansFragment extends StickFragment {
 
         @Override
         public void onBindViewHolderSuper(RecyclerView.ViewHolder holder, int pos) {
-            RecyclerItemViewHolder holder1 = (RecyclerItemViewHolder) holder;
+            RecyclerItemViewHolder itemHolder = (RecyclerItemViewHolder) holder;
             // Reads the item at the holder's layout position rather than the pos argument.
             RespFollower item = mDataList.get(holder.getLayoutPosition());
-            holder1.tv_name.setText(item.getNickname());
+            itemHolder.tv_name.setText(item.getNickname());
             if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar().getPath())) {
-                Glide.with(FansFragment.this.getActivity()).load(item.getAvatar().getPath()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder1.ivIcon);
+                Glide.with(FansFragment.this.getActivity()).load(item.getAvatar().getPath()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(itemHolder.ivIcon);
             } else {
-                holder1.ivIcon.setImageResource(R.mipmap.ic_default_head_img);
+                itemHolder.ivIcon.setImageResource(R.mipmap.ic_default_head_img);
             }
-            holder1.tv_state.setVisibility(View.GONE);
+            itemHolder.tv_state.setVisibility(View.GONE);
             // The item is stored as the tag, so the click handler opens the item this row
             // currently shows.
-            holder1.ll_root.setTag(item);
-            holder1.ll_root.setOnClickListener(new View.OnClickListener() {
+            itemHolder.ll_root.setTag(item);
+            itemHolder.ll_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RespFollower tag = (RespFollower) v.getTag();
@@ -314,7 +314,7 @@ public class FansFragment extends StickFragment {
             });
             // Appending "" makes this a string; setText(int) would treat the count as a string
             // resource id.
-            holder1.gossip_count.setText(item.getGossips_count() + "");
+            itemHolder.gossip_count.setText(item.getGossips_count() + "");
         }
 
         private class RecyclerItemViewHolder extends RecyclerView.ViewHolder {
