@@ -50,7 +50,7 @@ public class MoneyFragment extends StickFragment {
     }
 
     /**
-     * Scroll-end loads pass showloading=false, so they stop once the footer reaches TheEnd. A
+     * Scroll-end loads pass force=false, so they stop once the footer reaches TheEnd. A
      * pull-to-refresh passes true and can still fetch.
      */
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener(2) {
@@ -162,7 +162,7 @@ public class MoneyFragment extends StickFragment {
      * while the footer shows TheEnd. Setting Loading before the request stops overlapping scroll
      * events from sending a second call.
      */
-    public void getDataTask(boolean showloading) {
+    public void getDataTask(boolean force) {
         if (respGossipList == null)
             return;
 
@@ -170,7 +170,7 @@ public class MoneyFragment extends StickFragment {
             return;
         }
 
-        if (!showloading && mLoadingFooter.getState() == LoadingFooter.State.TheEnd) {
+        if (!force && mLoadingFooter.getState() == LoadingFooter.State.TheEnd) {
             return;
         }
 

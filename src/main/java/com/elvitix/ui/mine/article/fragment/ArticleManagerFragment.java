@@ -42,7 +42,7 @@ public class ArticleManagerFragment extends StickFragment {
     private EndlessRecyclerOnScrollListener mOnScrollListener =new EndlessRecyclerOnScrollListener(2) {
         @Override
         public void onLoadMore(View view) {
-            // Scroll-triggered loads use the non-strict path, which also stops once the end is
+            // Scroll-triggered loads use the non-forced path, which also stops once the end is
             // reached.
             getDataTask(false);
         }
@@ -194,7 +194,7 @@ public class ArticleManagerFragment extends StickFragment {
     public void getDataTask() {
         getDataTask(true);
     }
-    public void getDataTask(boolean strict) {
+    public void getDataTask(boolean force) {
 
 
         // Nothing loads until a first page has arrived through setData.
@@ -202,7 +202,7 @@ public class ArticleManagerFragment extends StickFragment {
             return;
         }
 
-        if (!strict){
+        if (!force){
             /**
              * 如果正在加载更多，不加载;
              * 如果已经滑到底部，不加载

@@ -163,14 +163,14 @@ public class RelationFragment extends StickFragment {
         getDataTask(true);
     }
 
-    public void getDataTask(boolean firstLoad) {
+    public void getDataTask(boolean force) {
         // Paging needs a first page from setData, since the request object, page and per_page all
         // come from it; until then every load request is dropped.
         if (respFolloerList == null || respFolloerList.getItems() == null) return;
-        // Only one request runs at a time. A finished list stops scroll loads, but a first load
+        // Only one request runs at a time. A finished list stops scroll loads, but a forced load
         // still goes ahead.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading
-                || (!firstLoad && mLoadingFooter.getState() == LoadingFooter.State.TheEnd)) {
+                || (!force && mLoadingFooter.getState() == LoadingFooter.State.TheEnd)) {
             return;
         }
         mLoadingFooter.setState(LoadingFooter.State.Loading);
