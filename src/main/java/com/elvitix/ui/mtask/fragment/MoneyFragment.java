@@ -70,7 +70,7 @@ public class MoneyFragment extends StickFragment {
 
 
     public void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.v_scroll);
+        recyclerView = view.findViewById(R.id.v_scroll);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -87,7 +87,7 @@ public class MoneyFragment extends StickFragment {
         // handler reads it back to find the item id to open in NewsDetailActivity.
         recyclerAdapter.setOnItemClickListener(itemView -> {
             int pos = (Integer) itemView.getTag();
-            int id = ((RespGossip) recyclerAdapter.getDataList().get(pos)).getId();
+            int id = recyclerAdapter.getDataList().get(pos).getId();
             Intent intent = new Intent(getContext(), NewsDetailActivity.class);
             intent.putExtra(NewsDetailActivity.IDNAME, id);
             getContext().startActivity(intent);
@@ -254,7 +254,7 @@ public class MoneyFragment extends StickFragment {
             RecyclerItemViewHolder itemholder = (RecyclerItemViewHolder) holder;
             // The click tag set below uses the position argument, and the click handler indexes
             // getDataList() with it. Both must address the same list.
-            RespGossip item = (RespGossip) this.mDataList.get(holder.getLayoutPosition());
+            RespGossip item = this.mDataList.get(holder.getLayoutPosition());
 
             itemholder.tvTitle.setText(item.getTitle());
             //picture
@@ -307,16 +307,16 @@ public class MoneyFragment extends StickFragment {
             public RecyclerItemViewHolder(View itemView) {
                 super(itemView);
                 view = itemView;
-                tvTitle= (TextView) view.findViewById(R.id.tv_title);
-                ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                tv_content = (TextView) view.findViewById(R.id.tv_content);//推荐理由
-                platform  = (TextView) view.findViewById(R.id.platform);
-                price  = (TextView) view.findViewById(R.id.price);
-                orginal_price = (TextView) view.findViewById(R.id.orginal_price);
+                tvTitle= view.findViewById(R.id.tv_title);
+                ivIcon = view.findViewById(R.id.iv_icon);
+                tv_content = view.findViewById(R.id.tv_content);//推荐理由
+                platform  = view.findViewById(R.id.platform);
+                price  = view.findViewById(R.id.price);
+                orginal_price = view.findViewById(R.id.orginal_price);
                 // Every original price bound to this holder is drawn crossed out.
                 orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                created_at = (TextView) view.findViewById(R.id.created_at);
-                tv_top = (TextView) view.findViewById(R.id.tv_top);
+                created_at = view.findViewById(R.id.created_at);
+                tv_top = view.findViewById(R.id.tv_top);
             }
         }
     }

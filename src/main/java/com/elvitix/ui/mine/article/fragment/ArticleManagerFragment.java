@@ -70,7 +70,7 @@ public class ArticleManagerFragment extends StickFragment {
 
     public void initRecyclerView(View view) {
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.v_scroll);
+        recyclerView = view.findViewById(R.id.v_scroll);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -92,7 +92,7 @@ public class ArticleManagerFragment extends StickFragment {
             // The tag is the bind position set in onBindViewHolderSuper.
             int pos = (int) v.getTag();
             // the adapter holds every loaded page, respGossipList only the first one
-            RespGossip respGossip = (RespGossip) recyclerAdapter.getDataList().get(pos);
+            RespGossip respGossip = recyclerAdapter.getDataList().get(pos);
             int id = respGossip.getId();
 
 

@@ -69,7 +69,7 @@ public class CollectionFragment extends StickFragment {
 
     public void initRecyclerView(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.v_scroll);
+        recyclerView = view.findViewById(R.id.v_scroll);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutMgr);
@@ -370,7 +370,7 @@ public class CollectionFragment extends StickFragment {
                     if (showSelect) {
                         boolean select = !mDataList.get(position).select;
                         mDataList.get(position).select = select;
-                        ImageView iv_select = (ImageView) view.findViewById(R.id.iv_select);
+                        ImageView iv_select = view.findViewById(R.id.iv_select);
                         if (select) {
                             iv_select.setImageResource(R.mipmap.ic_select_on);
                         } else {
@@ -406,16 +406,16 @@ public class CollectionFragment extends StickFragment {
             public RecyclerItemViewHolder(View view) {
                 super(view);
                 this.view = view;
-                this.rootView = (View) view.findViewById(R.id.rl_root);
-                this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                this.ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                this.iv_select = (ImageView) view.findViewById(R.id.iv_select);
-                this.tv_content = (TextView) view.findViewById(R.id.tv_content);
-                this.platform = (TextView) view.findViewById(R.id.platform);
-                this.price = (TextView) view.findViewById(R.id.price);
-                this.orginal_price = (TextView) view.findViewById(R.id.orginal_price);
+                this.rootView = view.findViewById(R.id.rl_root);
+                this.tvTitle = view.findViewById(R.id.tv_title);
+                this.ivIcon = view.findViewById(R.id.iv_icon);
+                this.iv_select = view.findViewById(R.id.iv_select);
+                this.tv_content = view.findViewById(R.id.tv_content);
+                this.platform = view.findViewById(R.id.platform);
+                this.price = view.findViewById(R.id.price);
+                this.orginal_price = view.findViewById(R.id.orginal_price);
                 orginal_price.getPaint().setFlags(orginal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
-                this.created_at = (TextView) view.findViewById(R.id.created_at);
+                this.created_at = view.findViewById(R.id.created_at);
             }
         }
     }

@@ -58,7 +58,7 @@ public class FansFragment extends StickFragment {
     }
 
     public void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.v_scroll);
+        recyclerView = view.findViewById(R.id.v_scroll);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -327,9 +327,9 @@ public class FansFragment extends StickFragment {
             public RecyclerItemViewHolder(View view) {
                 super(view);
                 tv_state = view.findViewById(R.id.tv_state);
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                gossip_count = (TextView) view.findViewById(R.id.gossip_count);
+                tv_name = view.findViewById(R.id.tv_name);
+                ivIcon = view.findViewById(R.id.iv_icon);
+                gossip_count = view.findViewById(R.id.gossip_count);
                 ll_root = view.findViewById(R.id.ll_root);
             }
         }
