@@ -120,8 +120,7 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
             case R.id.rl_shoping://商城
                 // Uses the stored token rather than respUserInfo, so the shop opens even before
                 // the profile has loaded.
-                RespUserInfo userInfo = UserUtils.GetUserInfo(MineActivity.this);
-                mPresenter.getShoppingLink(userInfo.getToken());
+                mPresenter.getShoppingLink(UserUtils.GetUserInfo(MineActivity.this).getToken());
                 break;
             case R.id.tv_m_page://主页
                 if (respUserInfo == null) return;

@@ -93,9 +93,8 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         // 188 must match the request code passed to forResult in onAddClick.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            final List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             // maxSelectNum(1) means only the first selected entry is used.
-            doUploadImage(images.get(0));
+            doUploadImage(PictureSelector.obtainMultipleResult(data).get(0));
         }
     }
 

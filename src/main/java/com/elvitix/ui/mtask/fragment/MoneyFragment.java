@@ -245,8 +245,7 @@ public class MoneyFragment extends StickFragment {
         public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview, parent, false);
             itemView.setOnClickListener(mListener);
-            RecyclerItemViewHolder viewHolder = new RecyclerItemViewHolder(itemView);
-            return viewHolder;
+            return new RecyclerItemViewHolder(itemView);
         }
 
         @Override

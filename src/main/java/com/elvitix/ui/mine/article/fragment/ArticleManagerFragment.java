@@ -268,8 +268,7 @@ public class ArticleManagerFragment extends StickFragment {
     public void gotoTop() {
         if(recyclerView != null){
             recyclerView.smoothScrollToPosition(0);
-            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.scrollToPosition(0);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
         }
 
     }

@@ -54,8 +54,7 @@ public class CollectionFragment extends StickFragment {
     int page, per_page;
 
     public static CollectionFragment newInstance() {
-        CollectionFragment fragment = new CollectionFragment();
-        return fragment;
+        return new CollectionFragment();
     }
 
     @Nullable
@@ -156,13 +155,11 @@ public class CollectionFragment extends StickFragment {
     }
 
     public void notifySelect() {
-        CollectionActivity activity = (CollectionActivity) getActivity();
-        activity.notifySelect();
+        ((CollectionActivity) getActivity()).notifySelect();
     }
 
     public void notifyTotal() {
-        CollectionActivity activity = (CollectionActivity) getActivity();
-        activity.notifyTotal();
+        ((CollectionActivity) getActivity()).notifyTotal();
     }
 
     /**
@@ -230,8 +227,7 @@ public class CollectionFragment extends StickFragment {
     public void refreshComplete() {
         if (getActivity() instanceof MainActivity) {
 
-            MainActivity activity = (MainActivity) getActivity();
-            activity.refreshComplete();
+            ((MainActivity) getActivity()).refreshComplete();
         }
     }
 
@@ -379,8 +375,7 @@ public class CollectionFragment extends StickFragment {
                         }
                         notifySelect();
                     } else {
-                        int posotion = (int) view.getTag();
-                        int id = recyclerAdapter.getDataList().get(posotion).getId();//实际id
+                        int id = recyclerAdapter.getDataList().get(position).getId();//实际id
                         Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                         intent.putExtra(NewsDetailActivity.IDNAME, id);
                         getContext().startActivity(intent);
@@ -439,8 +434,7 @@ public class CollectionFragment extends StickFragment {
         // scroll finishes.
         if (recyclerView != null) {
             recyclerView.smoothScrollToPosition(0);
-            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.scrollToPosition(0);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
         }
     }
 

@@ -53,8 +53,7 @@ public class FansFragment extends StickFragment {
     }
 
     public static FansFragment newInstance() {
-        FansFragment fragment = new FansFragment();
-        return fragment;
+        return new FansFragment();
     }
 
     public void initRecyclerView(View view) {

@@ -54,8 +54,7 @@ public class RelationFragment extends StickFragment {
     }
 
     public static RelationFragment newInstance() {
-        RelationFragment fragment = new RelationFragment();
-        return fragment;
+        return new RelationFragment();
     }
 
     @Nullable
