@@ -77,7 +77,7 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
             case R.id.iv_right://设置
                 if (respUserInfo == null) return;
                 Intent settingsIntent = new Intent(MineActivity.this, PreferenceActivity.class);
-                settingsIntent.putExtra("key.intent.obj", respUserInfo);
+                settingsIntent.putExtra(PreferenceActivity.KEY_INTENT_OBJ, respUserInfo);
                 startActivity(settingsIntent);
                 break;
             case R.id.rl_collection://文章收藏
@@ -94,7 +94,7 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
                 break;
             case R.id.rl_change_phone://换绑号码
                 Intent changePhoneIntent = new Intent(MineActivity.this, ChangePhoneActivity.class);
-                changePhoneIntent.putExtra("key.intent.obj", respUserInfo);
+                changePhoneIntent.putExtra(ChangePhoneActivity.KEY_INTENT_OBJ, respUserInfo);
                 startActivity(changePhoneIntent);
                 break;
             case R.id.rl_logout://退出登录
@@ -113,8 +113,8 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
             case R.id.rl_relation://关注列表
                 if (respUserInfo == null) return;
                 Intent relationIntent = new Intent(MineActivity.this, RelationActivity.class);
-                relationIntent.putExtra("key.intent.long.user.id", respUserInfo.getId());
-                relationIntent.putExtra("key.intent.boolean.canfollow", true);
+                relationIntent.putExtra(RelationActivity.KEY_INTENT_LONG_USER_ID, respUserInfo.getId());
+                relationIntent.putExtra(RelationActivity.KEY_INTENT_BOOLEAN_CANFOLLOW, true);
                 startActivity(relationIntent);
                 break;
             case R.id.rl_shoping://商城
@@ -125,7 +125,7 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
             case R.id.tv_m_page://主页
                 if (respUserInfo == null) return;
                 Intent userPageIntent = new Intent(MineActivity.this, UserPageActivity.class);
-                userPageIntent.putExtra("key.intent.obj", respUserInfo);
+                userPageIntent.putExtra(UserPageActivity.KEY_INTENT_OBJ, respUserInfo);
                 startActivity(userPageIntent);
                 break;
         }

@@ -102,7 +102,7 @@ public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> imp
         if (requestCode == REQUEST_CHANGE_PHONE_CODE && resultCode == RESULT_OK) {
             // The number is written back into respUserInfo so later screens get it. The views are
             // then refreshed exactly as in onCreated.
-            String newPhone = data.getStringExtra("result.new.phone");
+            String newPhone = data.getStringExtra(ChangePhoneActivity.RESULT_NEW_PHONE);
             respUserInfo.setMobile(newPhone);
             rl_bind_phone.setVisibility(View.VISIBLE);
             tv_phone.setTextColor(Color.parseColor("#353535"));

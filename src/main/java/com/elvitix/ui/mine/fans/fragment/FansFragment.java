@@ -307,7 +307,7 @@ public class FansFragment extends StickFragment {
                     RespFollower tag = (RespFollower) v.getTag();
                     Intent intent = new Intent(FansFragment.this.getActivity(), UserPageActivity.class);
                     // UserPageActivity reads the follower id under "key.intent.id".
-                    intent.putExtra("key.intent.id", tag.getId());
+                    intent.putExtra(UserPageActivity.KEY_INTENT_ID_LONG, tag.getId());
                     FansFragment.this.startActivity(intent);
                 }
             });

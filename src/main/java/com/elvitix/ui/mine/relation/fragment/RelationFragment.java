@@ -291,7 +291,7 @@ public class RelationFragment extends StickFragment {
                     // for other rows.
                     final RespFollower respFollower = (RespFollower) view.getTag();
                     Intent intent = new Intent(getActivity(), UserPageActivity.class);
-                    intent.putExtra("key.intent.id", respFollower.getId());
+                    intent.putExtra(UserPageActivity.KEY_INTENT_ID_LONG, respFollower.getId());
                     startActivity(intent);
                 }
             });
