@@ -22,7 +22,7 @@ import com.elvitix.widget.BindPhoneDialog;
 
 /**
  * Settings screen: shows the masked phone number and opens edit-info, phone change, the
- * BindWeixinDialog and logout.
+ * BindPhoneDialog and logout.
  */
 public class PreferenceActivity extends BaseMvpActivity<PreferencePresenter> implements PreferenceContract.View {
     RespUserInfo respUserInfo;
