@@ -27,11 +27,11 @@ public class RespFollower {
         return gossips_count;
     }
 
-    public boolean isvIsFollow() {
+    public boolean isFollowed() {
         return vIsFollow;
     }
 
-    public void setvIsFollow(boolean vIsFollow) {
+    public void setFollowed(boolean vIsFollow) {
         this.vIsFollow = vIsFollow;
     }
 }

@@ -123,7 +123,7 @@ public class RelationTest {
             list.scrollBy(0, -40);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView state = list.getChildAt(i).findViewById(R.id.tv_state);
-                if (state != null) assertEquals(((RespFollower) state.getTag()).isvIsFollow() ? "已关注" : "关注", state.getText().toString());
+                if (state != null) assertEquals(((RespFollower) state.getTag()).isFollowed() ? "已关注" : "关注", state.getText().toString());
             }
         }
     }

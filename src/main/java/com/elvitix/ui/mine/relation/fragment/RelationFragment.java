@@ -297,9 +297,9 @@ public class RelationFragment extends StickFragment {
             });
             if (canFollow) {
                 // A reused row shows this row's follow state, as the follow buttons below set it.
-                itemHolder.tv_state.setText(respFollower.isvIsFollow() ? "已关注" : "关注");
-                itemHolder.tv_state.setTextColor(Color.parseColor(respFollower.isvIsFollow() ? "#b2b2b2" : "#f1524b"));
-                itemHolder.tv_state.setBackgroundResource(respFollower.isvIsFollow() ? R.drawable.bg_relation_state : R.drawable.bg_collection_option);
+                itemHolder.tv_state.setText(respFollower.isFollowed() ? "已关注" : "关注");
+                itemHolder.tv_state.setTextColor(Color.parseColor(respFollower.isFollowed() ? "#b2b2b2" : "#f1524b"));
+                itemHolder.tv_state.setBackgroundResource(respFollower.isFollowed() ? R.drawable.bg_relation_state : R.drawable.bg_collection_option);
                 itemHolder.tv_state.setTag(respFollower);
                 itemHolder.tv_state.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,7 +309,7 @@ public class RelationFragment extends StickFragment {
                         // The follow button only works when the host is RelationActivity, so
                         // canFollow should be set only there.
                         RelationPresenter relationPresenter = ((RelationActivity) getActivity()).initPresenter();
-                        if (respFollower.isvIsFollow()) {
+                        if (respFollower.isFollowed()) {
                             ReqFollow reqFollow = new ReqFollow();
                             reqFollow.setFollow_user_id(respFollower.getId());
                             reqFollow.setToken(UserUtils.GetUserInfo(getActivity()).getToken());
@@ -324,7 +324,7 @@ public class RelationFragment extends StickFragment {
                                     super.onNext(o);
                                     // The local flag and button style change only after the server
                                     // confirms; on error the row stays as it was.
-                                    respFollower.setvIsFollow(false);
+                                    respFollower.setFollowed(false);
                                     tv.setTextColor(Color.parseColor("#f1524b"));
                                     tv.setBackgroundResource(R.drawable.bg_collection_option);
                                     tv.setText("关注");
@@ -344,7 +344,7 @@ public class RelationFragment extends StickFragment {
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
-                                    respFollower.setvIsFollow(true);
+                                    respFollower.setFollowed(true);
                                     tv.setTextColor(Color.parseColor("#b2b2b2"));
                                     tv.setBackgroundResource(R.drawable.bg_relation_state);
                                     tv.setText("已关注");
