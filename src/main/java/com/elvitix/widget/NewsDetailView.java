@@ -205,7 +205,7 @@ public class NewsDetailView extends LinearLayout {
     }
 
     @OnClick({R.id.ll_user, R.id.tv_follow_action})
-    public void onImageClick1(View view) {
+    public void onPublisherClick(View view) {
         switch (view.getId()) {
 
             case R.id.ll_user:

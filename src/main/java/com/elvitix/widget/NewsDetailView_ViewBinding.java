@@ -90,27 +90,27 @@ public class NewsDetailView_ViewBinding implements Unbinder {
     target.mLlCategory = Utils.findRequiredView(source, R.id.ll_news_category, "field 'mLlCategory'");
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'mIvAvatar'", ImageView.class);
     target.mUserNickName = Utils.findRequiredViewAsType(source, R.id.tv_user_nickname, "field 'mUserNickName'", TextView.class);
-    // The follow button and the user row both go to onImageClick1, which branches on the view id.
-    view = Utils.findRequiredView(source, R.id.tv_follow_action, "field 'tv_follow_action' and method 'onImageClick1'");
+    // The follow button and the user row both go to onPublisherClick, which branches on the view id.
+    view = Utils.findRequiredView(source, R.id.tv_follow_action, "field 'tv_follow_action' and method 'onPublisherClick'");
     target.tv_follow_action = Utils.castView(view, R.id.tv_follow_action, "field 'tv_follow_action'", TextView.class);
     viewFollowAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onImageClick1(clicked);
+        target.onPublisherClick(clicked);
       }
     });
     target.mTvOriginalPriceTip = Utils.findRequiredView(source, R.id.tv_original_price_tip, "field 'mTvOriginalPriceTip'");
     target.mTagFlowCats = Utils.findRequiredViewAsType(source, R.id.flow_cats, "field 'mTagFlowCats'", TagFlowLayout.class);
     target.mViewCreateBy = Utils.findRequiredView(source, R.id.ll_create_by, "field 'mViewCreateBy'");
     target.mTvIsBest = Utils.findRequiredView(source, R.id.tv_is_best, "field 'mTvIsBest'");
-    view = Utils.findRequiredView(source, R.id.ll_user, "field 'll_user' and method 'onImageClick1'");
+    view = Utils.findRequiredView(source, R.id.ll_user, "field 'll_user' and method 'onPublisherClick'");
     target.ll_user = view;
     viewUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onImageClick1(clicked);
+        target.onPublisherClick(clicked);
       }
     });
     target.mLlDetailImageContainer = Utils.findRequiredViewAsType(source, R.id.ll_detail_image_container, "field 'mLlDetailImageContainer'", LinearLayout.class);
