@@ -59,7 +59,7 @@ public class Injection {
         return new NewsDetailModel();
     }
 
-    public static FeedBackModel provideFeedBackPresenter() {
+    public static FeedBackModel provideFeedBackModel() {
         return new FeedBackModel();
     }
 

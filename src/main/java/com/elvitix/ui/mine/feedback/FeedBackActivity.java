@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
 
     @Override
     public FeedBackPresenter initPresenter() {
-        mPresenter = new FeedBackPresenter(Injection.provideFeedBackPresenter(), this);
+        mPresenter = new FeedBackPresenter(Injection.provideFeedBackModel(), this);
         return mPresenter;
     }
 
