@@ -26,7 +26,7 @@ public class MainApplication extends Application {
      */
     public IWXAPI getWxApi() {
         if (wxApi == null) {
-            wxApi = WxUtils.registe(this);
+            wxApi = WxUtils.register(this);
         }
         return wxApi;
     }

@@ -24,7 +24,7 @@ public class WxUtils {
     /**
      * The same app id is given to createWXAPI and registerApp, and both must match.
      */
-    public static IWXAPI registe(Context context) {
+    public static IWXAPI register(Context context) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         // 将应用的appId注册到微信
