@@ -55,19 +55,19 @@ public class HomeHeaderBannerView extends LinearLayout {
             @Override
             public void displayImage(final Context context, Object path, ImageView imageView) {
                 // This cast requires every entry passed to setImages to be a RespMenu.
-                final RespMenu url = (RespMenu) path;
-                Glide.with(context).load(url.getIcon()).into(imageView);
+                final RespMenu menu = (RespMenu) path;
+                Glide.with(context).load(menu.getIcon()).into(imageView);
 
                 // The click listener is replaced on each display, so an ImageView always opens the
                 // item last drawn into it.
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        url.intentType(context);
+                        menu.intentType(context);
                     }
                 });
 
-                tv_banner_title.setText(url.getTitle());
+                tv_banner_title.setText(menu.getTitle());
             }
 
             @Override
