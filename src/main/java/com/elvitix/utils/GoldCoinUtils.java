@@ -43,9 +43,9 @@ public class GoldCoinUtils {
             //阅读一次资讯 +5
             case Detail:
                 //检查任务是否已完成
-                int coin = coinModel.getModelCoin("gossip.read");
+                int detailCoin = coinModel.getModelCoin("gossip.read");
                 // Any positive value means the task was already done today.
-                if (coin > 0) {
+                if (detailCoin > 0) {
                     return 0;
                 }
                 //标记新的完成任务
@@ -53,8 +53,8 @@ public class GoldCoinUtils {
                 return 5;
             case Publish:
                 //检查任务是否已完成
-                int coin1 = coinModel.getModelCoin("gossip.new");
-                if (coin1 > 0) {
+                int publishCoin = coinModel.getModelCoin("gossip.new");
+                if (publishCoin > 0) {
                     return 0;
                 }
                 //标记新的完成任务
@@ -62,8 +62,8 @@ public class GoldCoinUtils {
                 return 10;
             case Share:   //分享一次，+10
                 //检查任务是否已完成
-                int coin2 = coinModel.getModelCoin("shared");
-                if (coin2 > 0) {
+                int shareCoin = coinModel.getModelCoin("shared");
+                if (shareCoin > 0) {
                     return 0;
                 }
                 //标记新的完成任务
@@ -71,8 +71,8 @@ public class GoldCoinUtils {
                 return 10;
             case Favorite: //收藏或者取消收藏资讯，+5
                 //检查任务是否已完成
-                int coin3 = coinModel.getModelCoin("fav");
-                if (coin3 > 0) {
+                int favoriteCoin = coinModel.getModelCoin("fav");
+                if (favoriteCoin > 0) {
                     return 0;
                 }
                 //标记新的完成任务
