@@ -161,39 +161,39 @@ public class NewsPreviewView extends LinearLayout {
         if(models == null || models.size() < 1)
             return;
 
-        RespNewsDetail.ImageModel model1 = null, model2 = null, model3 = null;
+        RespNewsDetail.ImageModel first = null, second = null, third = null;
         if(models.size() > 0)
-            model1 = models.get(0);
+            first = models.get(0);
         if(models.size() > 1)
-            model2 = models.get(1);
+            second = models.get(1);
         if(models.size() > 2)
-            model3 = models.get(2);
+            third = models.get(2);
 
-        if(model1 != null) {
+        if(first != null) {
             mLlImageContainer.setVisibility(VISIBLE);
             mImage1.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(model1.getPath()).into(mImage1);
+            Glide.with(getContext()).load(first.getPath()).into(mImage1);
 
             LocalMedia media = new LocalMedia();
-            media.setPath(model1.getPath());
+            media.setPath(first.getPath());
             mMedias.add(media);
         }
 
-        if(model2 != null) {
+        if(second != null) {
             mImage2.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(model2.getPath()).into(mImage2);
+            Glide.with(getContext()).load(second.getPath()).into(mImage2);
 
             LocalMedia media = new LocalMedia();
-            media.setPath(model2.getPath());
+            media.setPath(second.getPath());
             mMedias.add(media);
         }
 
-        if(model3 != null) {
+        if(third != null) {
             mImage3.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(model3.getPath()).into(mImage3);
+            Glide.with(getContext()).load(third.getPath()).into(mImage3);
 
             LocalMedia media = new LocalMedia();
-            media.setPath(model3.getPath());
+            media.setPath(third.getPath());
             mMedias.add(media);
         }
     }
