@@ -50,18 +50,18 @@ public class HomeHeaderColumnView extends LinearLayout {
 
     /**
      * Clears first, so a null or empty list empties the row; a single entry goes straight to
-     * addLView and gets no weighted siblings.
+     * addLastView and gets no weighted siblings.
      */
     public void setData(List<RespMenu> list) {
         removeAllViews();
         if (list == null || list.size() <= 0) {
             return;
         }
-        // Stops one short so that addLView adds the final entry with wrap-content params.
+        // Stops one short so that addLastView adds the final entry with wrap-content params.
         for (int i = 0; i < list.size() - 1; i++) {
             addView(list.get(i), i);
         }
-        addLView(list.get(list.size() - 1));
+        addLastView(list.get(list.size() - 1));
     }
 
     private void addView(RespMenu respMenu, int j) {
@@ -87,7 +87,7 @@ public class HomeHeaderColumnView extends LinearLayout {
      * Builds the final entry at its natural size; the tag is set after adding, which is fine
      * because clicks are only read later.
      */
-    private void addLView(RespMenu respMenu) {
+    private void addLastView(RespMenu respMenu) {
         View view = View.inflate(getContext(), R.layout.widget_home_header_column, null);
         ImageView iv_icon = ((ImageView) view.findViewById(R.id.iv_icon));
         Glide.with(mContext).load(respMenu.getIcon()).into(iv_icon);

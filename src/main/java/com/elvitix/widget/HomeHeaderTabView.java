@@ -57,7 +57,7 @@ public class HomeHeaderTabView extends LinearLayout {
             return;
         }
         // The home tab is always child 0, so menu entry i becomes child i + 1.
-        addFView();
+        addHomeTab();
         for (int i = 0; i < list.size(); i++) {
             addView(list.get(i), i);
         }
@@ -83,7 +83,7 @@ public class HomeHeaderTabView extends LinearLayout {
     /**
      * The home tab carries no tag and no click listener, so tapping it does nothing here.
      */
-    private void addFView() {
+    private void addHomeTab() {
         View view = View.inflate(getContext(), R.layout.widget_home_header_tab, null);
         TextView tv_name = ((TextView) view.findViewById(R.id.tv_name));
         tv_name.setBackgroundResource(R.drawable.tb_home_on);
