@@ -147,6 +147,6 @@ public class CategorySubView extends LinearLayout {
     }
 
     public interface CategorySubOnClick{
-        void onClick(View view,RespCats categoryPromo);
+        void onClick(View view,RespCats category);
     }
 }

@@ -129,9 +129,9 @@ public class NewsDetailView extends LinearLayout {
      * Only this constructor sets mPresenter. Instances made by the two- and three-argument
      * constructors have no presenter.
      */
-    public NewsDetailView(Context context, NewsDetailPresenter paramPresenter) {
+    public NewsDetailView(Context context, NewsDetailPresenter presenter) {
         this(context, null, 0);
-        mPresenter = paramPresenter;
+        mPresenter = presenter;
     }
 
     public NewsDetailView(Context context, AttributeSet attrs) {
