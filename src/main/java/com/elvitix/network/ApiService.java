@@ -375,11 +375,11 @@ public class ApiService {
      * 搜索
      *
      * @param key   关键字
-     * @param offet 数据偏移量
+     * @param offset 数据偏移量
      * @param limit 数据显示条数
      * @return
      */
-    public Observable<RespSearchResult> doSearch(String key, int offet, int limit) {
+    public Observable<RespSearchResult> doSearch(String key, int offset, int limit) {
         // TextUtils.isEmpty is true for both null and "". Turning an empty key into null makes the
         // default Gson converter leave the key field out of the JSON body, so an empty search
         // sends no key at all rather than an empty string.
@@ -387,7 +387,7 @@ public class ApiService {
             key = null;
         }
 
-        ReqSearch params = new ReqSearch(key, offet, limit);
+        ReqSearch params = new ReqSearch(key, offset, limit);
         Observable o = mApi.doSearch(params).compose(RxUtils.applyIOToMainThreadSchedulers())
                 .compose(RxResultHelper.handleResult())
                 .doOnNext(new Action1<RespSearchResult>() {

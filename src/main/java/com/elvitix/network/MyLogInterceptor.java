@@ -15,7 +15,7 @@ public class MyLogInterceptor implements Interceptor {
     private static final String TAG_RESPONSE = "xiaozhishi_network_resp";
 
     // 默认不关注header部
-    private boolean logHeaderEnble = false;
+    private boolean logHeaderEnable = false;
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -85,11 +85,11 @@ public class CategorySubView extends LinearLayout {
         }
     }
 
-    private void addView(RespCats respCats,boolean isSeleted,int position){
+    private void addView(RespCats respCats,boolean isSelected,int position){
         View view=View.inflate(getContext(), R.layout.widget_category_sub,null);
         TextView tv_name=view.findViewById(R.id.tv_name);
         tv_name.setText(respCats.getTitle());
-        if (isSeleted){
+        if (isSelected){
             selectView=tv_name;
             tv_name.setBackgroundResource(R.drawable.bg_category_on);
             tv_name.setTextColor(Color.parseColor("#353535"));

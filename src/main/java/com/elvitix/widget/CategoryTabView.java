@@ -23,7 +23,7 @@ public class CategoryTabView extends LinearLayout {
 
     TextView selectView;//点击的模块
     Context mContext;
-    OnTagClickLinstener onTagClickLinstener;
+    OnTagClickListener onTagClickListener;
 
     public CategoryTabView(Context context) {
         super(context);
@@ -67,17 +67,17 @@ public class CategoryTabView extends LinearLayout {
         }
     }
 
-    public void setOnTagLinster(OnTagClickLinstener onTagLinster){
-        this.onTagClickLinstener=onTagLinster;
+    public void setOnTagListener(OnTagClickListener onTagListener){
+        this.onTagClickListener=onTagListener;
     }
 
 
-    private void addView(RespCats respCats,boolean isSeleted,int position){
+    private void addView(RespCats respCats,boolean isSelected,int position){
         View view=View.inflate(getContext(), R.layout.widget_category_tab,null);
         TextView tv_name=view.findViewById(R.id.tv_name);
 
         tv_name.setText(respCats.getTitle());
-        if (isSeleted){
+        if (isSelected){
             selectView=tv_name;
             tv_name.setBackgroundResource(R.drawable.tb_home_on);
             tv_name.setTextColor(Color.parseColor("#353535"));
@@ -109,8 +109,8 @@ public class CategoryTabView extends LinearLayout {
                 selectView.setTextColor(Color.parseColor("#353535"));
                 selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
 
-                if (onTagClickLinstener!=null){
-                    onTagClickLinstener.onClick(view, (Integer) view.getTag());
+                if (onTagClickListener!=null){
+                    onTagClickListener.onClick(view, (Integer) view.getTag());
                 }
             }
         });
@@ -135,7 +135,7 @@ public class CategoryTabView extends LinearLayout {
         selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
     }
 
-    public interface OnTagClickLinstener{
+    public interface OnTagClickListener{
         void onClick(View view,int position);
     }
 }

@@ -25,7 +25,7 @@ public class DialogShare {
     private Window window;                          //窗口对象
     private WindowManager.LayoutParams lp;
     TextView ivWxFriend,ivWxCircle;
-    Button btnCancle;
+    Button btnCancel;
 
     WechatShareModel shareModel;
 
@@ -57,7 +57,7 @@ public class DialogShare {
 
         ivWxFriend = (TextView) rootView.findViewById(R.id.iv_weixin_friend);
         ivWxCircle = (TextView) rootView.findViewById(R.id.iv_weixin_circle);
-        btnCancle = (Button) rootView.findViewById(R.id.btn_cancle1);
+        btnCancel = (Button) rootView.findViewById(R.id.btn_cancle1);
         ivWxFriend.setOnClickListener(v->{
             // Without a model, the tap does nothing and the dialog stays open, so setShareModel
             // must be called before show.
@@ -72,7 +72,7 @@ public class DialogShare {
             dialog.dismiss();
         });
 
-        btnCancle.setOnClickListener(v->dialog.dismiss());
+        btnCancel.setOnClickListener(v->dialog.dismiss());
     }
 
     public Dialog getDialog() {

@@ -228,7 +228,7 @@ public class NewsDetailView extends LinearLayout {
                 req.setToken(userInfo.getToken());
                 req.setFollow_user_id(respUserInfo.getId());
 
-                // The button stays disabled until setFollowUi or enbleBtn(true) is called, so a
+                // The button stays disabled until setFollowUi or enableBtn(true) is called, so a
                 // second tap can't send another request while one is pending.
                 tv_follow_action.setEnabled(false);
                 // The current flag picks the request. It changes only in setFollowUi, not here.
@@ -458,7 +458,7 @@ public class NewsDetailView extends LinearLayout {
     /**
      * Toggles the button without touching the follow flag or its look.
      */
-    public void enbleBtn(boolean isEnable) {
+    public void enableBtn(boolean isEnable) {
         tv_follow_action.setEnabled(isEnable);
     }
 

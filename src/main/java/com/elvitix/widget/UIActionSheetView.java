@@ -103,7 +103,7 @@ public class UIActionSheetView {
     /**
      * Hides the cancel button; the sheet still closes on back or an outside touch.
      */
-    public void dismissCancle() {
+    public void dismissCancel() {
         tvCancel.setVisibility(View.GONE);
     }
 

@@ -145,7 +145,7 @@ public class CategoryActivity extends BaseMvpActivity<CategoryPresenter> impleme
         categoryTabView.setData(respCats,currentRespCats);
 
         // A tab tap switches page without animation. onPageSelected then does the loading.
-        categoryTabView.setOnTagLinster((v, index) -> mViewPager.setCurrentItem(index,false) );
+        categoryTabView.setOnTagListener((v, index) -> mViewPager.setCurrentItem(index,false) );
 
         // setData gets the matched child or null. Only after that do requests fall back to the
         // first child.

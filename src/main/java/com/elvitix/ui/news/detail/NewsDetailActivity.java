@@ -297,7 +297,7 @@ public class NewsDetailActivity extends BaseTitleMvpActivity<NewsDetailPresenter
         // Re-enables the header button before the base class handles the failure. A failed
         // detail load comes before the header exists.
         if (mHeaderView != null) {
-            mHeaderView.enbleBtn(true);
+            mHeaderView.enableBtn(true);
         }
         super.vOnFail(code, error, arg);
     }

@@ -289,7 +289,7 @@ public class PublishNewsFinishActivity extends BaseTitleMvpActivity<PublishNewsF
         asv.setItemsTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         asv.setItems(names, onActionSheetItemListener);
         // 取消键
-        asv.dismissCancle();
+        asv.dismissCancel();
         asv.setTitle("请选择分类");
         asv.setCancelMessageMargin(0, 0, 0, 0);
         // The previous choice is pre-selected when the sheet is reopened.
