@@ -51,7 +51,7 @@ public abstract class BaseMvpActivity<P extends BaseMvpPresenter> extends AppCom
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         if (tv_title != null) {
             if (!TextUtils.isEmpty(getTitle()))
                 tv_title.setText(getTitle());
@@ -67,7 +67,7 @@ public abstract class BaseMvpActivity<P extends BaseMvpPresenter> extends AppCom
             });
         }
 
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
 
     }
 

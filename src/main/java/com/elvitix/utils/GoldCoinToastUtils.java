@@ -34,11 +34,11 @@ public class GoldCoinToastUtils {
             // The toast is half the screen width, e.g. 1080 px gives 540 px.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (DeviceTools.getScreenWidth(context) * 0.5), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.ll1);
+            LinearLayout linearLayout = layout.findViewById(R.id.ll1);
             linearLayout.setLayoutParams(lp);
             mToast.setView(layout);
-            mTvTitle = (TextView) layout.findViewById(R.id.toast_text);
-            mTvCount = (TextView) layout.findViewById(R.id.tv_count);
+            mTvTitle = layout.findViewById(R.id.toast_text);
+            mTvCount = layout.findViewById(R.id.tv_count);
             mViewFinish = layout.findViewById(R.id.ll_finish);
         }
 

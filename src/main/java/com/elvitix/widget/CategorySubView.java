@@ -141,7 +141,7 @@ public class CategorySubView extends LinearLayout {
             selectView.setBackgroundResource(R.drawable.bg_category_off);
             selectView.setTextColor(Color.parseColor("#888888"));
         }
-        selectView= (TextView) this.getChildAt(position).findViewById(R.id.tv_name);
+        selectView= this.getChildAt(position).findViewById(R.id.tv_name);
         selectView.setBackgroundResource(R.drawable.bg_category_on);
         selectView.setTextColor(Color.parseColor("#353535"));
     }

@@ -129,7 +129,7 @@ public class CategoryTabView extends LinearLayout {
             selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);
         }
 
-        selectView= (TextView) this.getChildAt(position).findViewById(R.id.tv_name);
+        selectView= this.getChildAt(position).findViewById(R.id.tv_name);
         selectView.setBackgroundResource(R.drawable.tb_home_on);
         selectView.setTextColor(Color.parseColor("#353535"));
         selectView.setPadding(UiUtils.dip2pix(mContext,5f),0,UiUtils.dip2pix(mContext,5f),0);

@@ -55,9 +55,9 @@ public class DialogShare {
         lp.dimAmount=0f;
         window.setAttributes(lp);
 
-        ivWxFriend = (TextView) rootView.findViewById(R.id.iv_weixin_friend);
-        ivWxCircle = (TextView) rootView.findViewById(R.id.iv_weixin_circle);
-        btnCancel = (Button) rootView.findViewById(R.id.btn_cancle1);
+        ivWxFriend = rootView.findViewById(R.id.iv_weixin_friend);
+        ivWxCircle = rootView.findViewById(R.id.iv_weixin_circle);
+        btnCancel = rootView.findViewById(R.id.btn_cancle1);
         ivWxFriend.setOnClickListener(v->{
             // Without a model, the tap does nothing and the dialog stays open, so setShareModel
             // must be called before show.

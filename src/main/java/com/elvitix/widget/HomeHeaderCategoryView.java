@@ -72,8 +72,8 @@ public class HomeHeaderCategoryView extends LinearLayout {
     private void addView(RespMenu respMenu, int j) {
 
         View view = View.inflate(getContext(), R.layout.widget_home_header_category_item, null);
-        ImageView iv_icon = ((ImageView) view.findViewById(R.id.iv_icon));
-        TextView tv_name = ((TextView) view.findViewById(R.id.tv_name));
+        ImageView iv_icon = view.findViewById(R.id.iv_icon);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         Glide.with(mContext).load(respMenu.getIcon()).into(iv_icon);
         tv_name.setText(respMenu.getTitle());
         LayoutParams layoutParams;

@@ -66,7 +66,7 @@ public class HomeHeaderColumnView extends LinearLayout {
 
     private void addView(RespMenu respMenu, int j) {
         View view = View.inflate(getContext(), R.layout.widget_home_header_column, null);
-        ImageView iv_icon = ((ImageView) view.findViewById(R.id.iv_icon));
+        ImageView iv_icon = view.findViewById(R.id.iv_icon);
         Glide.with(mContext).load(respMenu.getIcon()).into(iv_icon);
         // Zero width plus weight 1 makes each non-final icon take an equal share of the space left
         // after the last one.
@@ -89,7 +89,7 @@ public class HomeHeaderColumnView extends LinearLayout {
      */
     private void addLastView(RespMenu respMenu) {
         View view = View.inflate(getContext(), R.layout.widget_home_header_column, null);
-        ImageView iv_icon = ((ImageView) view.findViewById(R.id.iv_icon));
+        ImageView iv_icon = view.findViewById(R.id.iv_icon);
         Glide.with(mContext).load(respMenu.getIcon()).into(iv_icon);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         view.setTag(respMenu);

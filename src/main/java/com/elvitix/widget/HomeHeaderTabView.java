@@ -65,7 +65,7 @@ public class HomeHeaderTabView extends LinearLayout {
 
     private void addView(RespMenu respMenu, int j) {
         View view = View.inflate(getContext(), R.layout.widget_home_header_tab, null);
-        TextView tv_name = ((TextView) view.findViewById(R.id.tv_name));
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(respMenu.getTitle());
         // Every tab, home included, gets weight 1: with 3 entries, 4 tabs take a quarter each.
         addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -85,7 +85,7 @@ public class HomeHeaderTabView extends LinearLayout {
      */
     private void addHomeTab() {
         View view = View.inflate(getContext(), R.layout.widget_home_header_tab, null);
-        TextView tv_name = ((TextView) view.findViewById(R.id.tv_name));
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setBackgroundResource(R.drawable.tb_home_on);
         tv_name.setTextColor(Color.parseColor("#353535"));
         tv_name.setText("首页");

@@ -18,7 +18,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.dialog_loading);
         setContentView(R.layout.dialog_loading);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
     }
 
     /**
@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.dialog_loading);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
     }
 
     @Override
