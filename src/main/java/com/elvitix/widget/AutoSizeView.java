@@ -25,14 +25,14 @@ public class AutoSizeView  extends FrameLayout {
         super(context, attrs);
 
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.auto_size);
-        scale= a.getFloat(0, 1.f);
+        scale= a.getFloat(R.styleable.auto_size_scale, 1.f);
         a.recycle();
     }
 
     public AutoSizeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.auto_size);
-        scale= a.getFloat(0, 1.f);
+        scale= a.getFloat(R.styleable.auto_size_scale, 1.f);
         a.recycle();
     }
 

@@ -60,7 +60,7 @@ public class SelectImageView extends FrameLayout {
                 attrs,
                 R.styleable.ImageSelectLayout,
                 defStyleAttr, 0);
-        mIndex = a.getInt(0, 0);
+        mIndex = a.getInt(R.styleable.ImageSelectLayout_index, 0);
         a.recycle();
 
         initView();

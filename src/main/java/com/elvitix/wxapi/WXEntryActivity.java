@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.hwangjr.rxbus.RxBus;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -64,13 +65,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 //授权登录
-                if (resp.getType() == 1) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     // This cast relies on every type 1 response being a SendAuth.Resp.
                     String authCode = ((SendAuth.Resp) resp).code;
                     RxBus.get().post(KEY_MESSAGE_WECHAT_AUTH_CODE, authCode);
                 }
                 //分享
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     // The share result is posted one second later on the main thread. The
                     // subscription is not kept or disposed, so it still fires after finish().
                     Observable
