@@ -34,8 +34,7 @@ public class GoldCoinToastUtils {
             // The toast is half the screen width, e.g. 1080 px gives 540 px.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (DeviceTools.getScreenWidth(context) * 0.5), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            LinearLayout linearLayout = layout.findViewById(R.id.ll1);
-            linearLayout.setLayoutParams(lp);
+            layout.findViewById(R.id.ll1).setLayoutParams(lp);
             mToast.setView(layout);
             mTvTitle = layout.findViewById(R.id.toast_text);
             mTvCount = layout.findViewById(R.id.tv_count);

@@ -42,10 +42,9 @@ public class UiUtils {
      */
     public static String getUiTime(String times) {
         try {
-            int position = 0;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String time[] = times.split(" ");
-            if (TextUtils.equals(time[position], sdf.format(new Date()))) {
+            if (TextUtils.equals(time[0], sdf.format(new Date()))) {
                 return time[1];
             } else {
                 return time[0];

@@ -59,8 +59,7 @@ public class WxUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = model.getTitle();
         msg.description = model.getDescription();
-        byte[] thumbData = model.getThumbData();
-        msg.thumbData = thumbData;
+        msg.thumbData = model.getThumbData();
         //构造一个req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction id only changes once a second, so two shares in the same second get the

@@ -72,8 +72,7 @@ public class HomeHeaderBannerView extends LinearLayout {
 
             @Override
             public ImageView createImageView(Context context) {
-                ImageView iv = new ImageView(context);
-                return iv;
+                return new ImageView(context);
             }
         };
         // style 0: no indicator

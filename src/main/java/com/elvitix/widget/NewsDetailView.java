@@ -220,8 +220,7 @@ public class NewsDetailView extends LinearLayout {
                 // With no saved user or an empty token, this counts as logged out: login opens, no
                 // request is sent, and the tap is not repeated afterwards.
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
-                    Intent mIntent = new Intent(getContext(), LoginActivity.class);
-                    getContext().startActivity(mIntent);
+                    getContext().startActivity(new Intent(getContext(), LoginActivity.class));
                     return;
                 }
                 ReqFollow req = new ReqFollow();
@@ -252,8 +251,7 @@ public class NewsDetailView extends LinearLayout {
         if(data.getCover() != null) {
             Glide.with(this).load(data.getCover().getPath()).into(mIvCover);
         }
-        String title = data.getTitle();
-        mTvTitle.setText(title);
+        mTvTitle.setText(data.getTitle());
         // 0 hides the best tag; any other value shows it.
         if (data.getIs_best() == 0) {
             mTvIsBest.setVisibility(View.GONE);
