@@ -211,7 +211,7 @@ public final class StubServer {
 
     /** Issues a new token for a user, as a login would (for tests that skip the login screens). */
     public synchronized String tokenFor(long userId) {
-        return newToken(user0(userId));
+        return newToken(requireUser(userId));
     }
 
     /** A post in any state as the API shows it (plus views, jumps, cat_id); null if there is none. */
@@ -236,12 +236,12 @@ public final class StubServer {
 
     /** Favourite post ids, in the order they were added. */
     public synchronized List<Integer> favs(long userId) {
-        return new ArrayList<>(user0(userId).favs);
+        return new ArrayList<>(requireUser(userId).favs);
     }
 
     /** Ids of the users this user follows, in the order they were followed. */
     public synchronized List<Long> follows(long userId) {
-        return new ArrayList<>(user0(userId).follows);
+        return new ArrayList<>(requireUser(userId).follows);
     }
 
     /** Ids of the users following this user. */
@@ -252,7 +252,7 @@ public final class StubServer {
     /** Slugs of the tasks the user has done today. */
     public synchronized List<String> tasks(long userId) {
         String today = LocalDate.now().toString();
-        return TASKS.keySet().stream().filter(s -> today.equals(user0(userId).taskDays.get(s))).collect(Collectors.toList());
+        return TASKS.keySet().stream().filter(s -> today.equals(requireUser(userId).taskDays.get(s))).collect(Collectors.toList());
     }
 
     /** Hot words, most searched first. */
@@ -276,7 +276,7 @@ public final class StubServer {
         postOr404(postId).review_status = status;
     }
 
-    private User user0(long id) {
+    private User requireUser(long id) {
         if (!users.containsKey(id)) throw new IllegalArgumentException("no user " + id);
         return users.get(id);
     }
