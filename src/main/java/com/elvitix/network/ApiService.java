@@ -94,7 +94,7 @@ public class ApiService {
 
         // The client carries only MyLogInterceptor, which passes each request on unchanged. It
         // sets no timeouts, so OkHttp's defaults of ten seconds for connect, read and write apply.
-        OkHttpClient mClient = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new MyLogInterceptor())
                 .build();
 
@@ -104,7 +104,7 @@ public class ApiService {
                 .baseUrl(URL_ROOT)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(mClient)
+                .client(client)
                 .build();
         // Retrofit reads each method's annotations the first time that method is called. A bad
         // annotation or an unconvertible type therefore fails at that call, not here.
