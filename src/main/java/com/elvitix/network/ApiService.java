@@ -469,7 +469,7 @@ public class ApiService {
                 .compose(RxResultHelper.handleResult())
                 .doOnNext(new Action1<RespUserInfo>() {
                     @Override
-                    public void call(RespUserInfo respWechatLogin) {
+                    public void call(RespUserInfo respUserInfo) {
 
                     }
                 });

@@ -39,6 +39,6 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     /**
      * Called on every scroll step: true once the first row is out of view, false while it shows.
      */
-    public void goneFirst(boolean isFirst) {
+    public void goneFirst(boolean firstGone) {
     }
 }
