@@ -1,6 +1,5 @@
 package com.elvitix.ui.mine.feedback;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvitix.mvp.BaseMvpPresenter;
 import com.elvitix.mvp.BaseObserver;
 import com.elvitix.network.exception.ServerException;
@@ -42,7 +41,7 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.View>{
                 // Errors go to the base failure handler with 0L as the last argument, after the
                 // loading indicator is dismissed.
                 vOnFail(e.getErrCode(),e.getMessage(),0L);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             @Override
@@ -67,7 +66,7 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.View>{
             public void onError(ServerException e) {
                 vMissLoad();
                 vOnFail(e.getErrCode(), e.getMessage(), 0L);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             @Override
