@@ -238,7 +238,7 @@ public class NewsPreviewView extends LinearLayout {
             return;
 
         Intent intent = new Intent(getContext(), WebViewActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebViewActivity.URL, url);
         getContext().startActivity(intent);
     }
 }

@@ -155,8 +155,8 @@ public class MineActivity extends BaseMvpActivity<MinePresenter> implements Mine
     public void setShoppingLink(final String link) {
         Intent intent = new Intent(MineActivity.this, WebViewActivity.class);
         // The link is passed unchanged as the "url" extra.
-        intent.putExtra("url", link);
-        intent.putExtra("title", "金币商城");
+        intent.putExtra(WebViewActivity.URL, link);
+        intent.putExtra(WebViewActivity.TITLE, "金币商城");
         startActivity(intent);
     }
 }

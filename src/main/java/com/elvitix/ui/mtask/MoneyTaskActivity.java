@@ -188,8 +188,8 @@ public class MoneyTaskActivity extends BaseMvpActivity<MoneyTaskPresenter>
     @Override
     public void setShoppingLink(String link) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", link);
-        intent.putExtra("title", "金币商城");
+        intent.putExtra(WebViewActivity.URL, link);
+        intent.putExtra(WebViewActivity.TITLE, "金币商城");
         startActivity(intent);
         // Re-enabled after launching so the shop can be opened again on return.
         tv_right.setEnabled(true);
