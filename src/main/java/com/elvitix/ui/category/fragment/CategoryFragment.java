@@ -79,9 +79,9 @@ public class CategoryFragment extends StickFragment implements PtrHandler {
         }
 
         @Override
-        public void goneFirst(boolean isFirst) {
+        public void goneFirst(boolean firstGone) {
             // true shows the go-to-top button, and false hides it.
-            if (isFirst) {
+            if (firstGone) {
                 iv_gotop.setVisibility(View.VISIBLE);
             } else {
                 iv_gotop.setVisibility(View.GONE);
