@@ -191,32 +191,32 @@ public class ApiService {
     /**
      * 上传爆料新闻
      *
-     * @param title        新闻标题
-     * @param abstract_str 摘要
-     * @param content      内容
-     * @param referer      来源
-     * @param cat_id       分类id
-     * @param token        token
-     * @param source       来源
-     * @param indexPic     封面图片
-     * @param img_count    图片数量
+     * @param token            token
+     * @param title            新闻标题
+     * @param link_url         链接
+     * @param cat_id           分类id
+     * @param platform_id      平台id
+     * @param recommend_reason 推荐理由
+     * @param image_ids        图片id
+     * @param orginal_price    原价
+     * @param price            价格
      * @return
      */
-    public Observable<Integer> submitNews(String title,
-                                          String abstract_str,
-                                          String content,
-                                          String referer,
-                                          int cat_id,
-                                          String token,
-                                          String source,
-                                          String indexPic,
-                                          String img_count
+    public Observable<Integer> submitNews(String token,
+                                          String title,
+                                          String link_url,
+                                          String cat_id,
+                                          int platform_id,
+                                          String recommend_reason,
+                                          String image_ids,
+                                          String orginal_price,
+                                          String price
     ) {
-        ReqNewsSubmit params = new ReqNewsSubmit(title,
-                abstract_str,
-                content,
-                referer,
-                cat_id, token, source, indexPic, img_count);
+        ReqNewsSubmit params = new ReqNewsSubmit(token,
+                title,
+                link_url,
+                cat_id,
+                platform_id, recommend_reason, image_ids, orginal_price, price);
         Observable o = mApi.submitNews(params)
                 .compose(RxUtils.applyIOToMainThreadSchedulers())
                 .compose(RxResultHelper.handleResult())
