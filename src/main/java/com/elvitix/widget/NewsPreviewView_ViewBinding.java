@@ -21,13 +21,13 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
   /**
    * These references are held only so unbind can detach the click listeners again.
    */
-  private View view2131230888;
+  private View viewImage1;
 
-  private View view2131230889;
+  private View viewImage2;
 
-  private View view2131230890;
+  private View viewImage3;
 
-  private View view2131231173;
+  private View viewLink;
 
   @UiThread
   public NewsPreviewView_ViewBinding(NewsPreviewView target) {
@@ -52,7 +52,7 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
     // The same view is both the field value and the click target.
     view = Utils.findRequiredView(source, R.id.iv_image1, "field 'mImage1' and method 'onImageClick'");
     target.mImage1 = Utils.castView(view, R.id.iv_image1, "field 'mImage1'", ImageView.class);
-    view2131230888 = view;
+    viewImage1 = view;
     // The debouncing listener ignores further clicks until it is re-enabled on the main thread, so
     // a fast double tap triggers only one preview.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_image2, "field 'mImage2' and method 'onImageClick'");
     target.mImage2 = Utils.castView(view, R.id.iv_image2, "field 'mImage2'", ImageView.class);
-    view2131230889 = view;
+    viewImage2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_image3, "field 'mImage3' and method 'onImageClick'");
     target.mImage3 = Utils.castView(view, R.id.iv_image3, "field 'mImage3'", ImageView.class);
-    view2131230890 = view;
+    viewImage3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
     target.mLlCategoryContainer2 = Utils.findRequiredView(source, R.id.ll_category_container_2, "field 'mLlCategoryContainer2'");
     // tv_link has only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.tv_link, "method 'OnLinkClick'");
-    view2131231173 = view;
+    viewLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,13 +121,13 @@ public class NewsPreviewView_ViewBinding implements Unbinder {
     target.mLlCategoryContainer2 = null;
 
     // Removing the listeners drops their reference to the widget.
-    view2131230888.setOnClickListener(null);
-    view2131230888 = null;
-    view2131230889.setOnClickListener(null);
-    view2131230889 = null;
-    view2131230890.setOnClickListener(null);
-    view2131230890 = null;
-    view2131231173.setOnClickListener(null);
-    view2131231173 = null;
+    viewImage1.setOnClickListener(null);
+    viewImage1 = null;
+    viewImage2.setOnClickListener(null);
+    viewImage2 = null;
+    viewImage3.setOnClickListener(null);
+    viewImage3 = null;
+    viewLink.setOnClickListener(null);
+    viewLink = null;
   }
 }

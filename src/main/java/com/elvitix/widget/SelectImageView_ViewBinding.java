@@ -18,11 +18,11 @@ import com.elvitix.R;
 public class SelectImageView_ViewBinding implements Unbinder {
   private SelectImageView target;
 
-  private View view2131230899;
+  private View viewPreview;
 
-  private View view2131231125;
+  private View viewAdd;
 
-  private View view2131230880;
+  private View viewDelete;
 
   @UiThread
   public SelectImageView_ViewBinding(SelectImageView target) {
@@ -37,7 +37,7 @@ public class SelectImageView_ViewBinding implements Unbinder {
     // Preview, add and delete are each both a bound field and a click target.
     view = Utils.findRequiredView(source, R.id.iv_preview, "field 'mIvPreview' and method 'onPreviewClick'");
     target.mIvPreview = Utils.castView(view, R.id.iv_preview, "field 'mIvPreview'", ImageView.class);
-    view2131230899 = view;
+    viewPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class SelectImageView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_add, "field 'mTvAddImage' and method 'onAddClick'");
     target.mTvAddImage = Utils.castView(view, R.id.tv_add, "field 'mTvAddImage'", TextView.class);
-    view2131231125 = view;
+    viewAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SelectImageView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onDeleteClick'");
     target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-    view2131230880 = view;
+    viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class SelectImageView_ViewBinding implements Unbinder {
     target.mIvDelete = null;
 
     // Removing the listeners drops their reference to the widget.
-    view2131230899.setOnClickListener(null);
-    view2131230899 = null;
-    view2131231125.setOnClickListener(null);
-    view2131231125 = null;
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
+    viewPreview.setOnClickListener(null);
+    viewPreview = null;
+    viewAdd.setOnClickListener(null);
+    viewAdd = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
   }
 }
