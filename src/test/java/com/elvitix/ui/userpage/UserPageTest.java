@@ -38,10 +38,9 @@ public class UserPageTest {
         intent.putExtra("key.intent.id", 4L);
         UserPageActivity page = Robolectric.buildActivity(UserPageActivity.class, intent).setup().get();
         RecyclerView posts = page.findViewById(R.id.v_scroll);
-        waitUntil("user 4's posts", () -> rows(posts) > 0);
+        waitUntil("user 4's profile and posts", () -> rows(posts) > 0 && "数码控".equals(text(page, R.id.tv_nick)));
 
         JsonObject user = server.user(4);
-        assertEquals("数码控", text(page, R.id.tv_nick));
         assertEquals(user.get("follows_count").getAsString(), text(page, R.id.tv_gz_num));
         assertEquals(user.get("fans_count").getAsString(), text(page, R.id.tv_fs_num));
         assertEquals(user.get("gossips_count").getAsInt(), rows(posts));
